@@ -1,0 +1,8 @@
+package dev.torrerix.swipecontrolviewpager2
+
+enum class SwipeDirection {
+    ALL,
+    LEFT,
+    RIGHT,
+    NONE
+}

@@ -1,0 +1,86 @@
+package vn.seldador.vtkara.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import vn.seldador.vtkara.R;
+
+/**
+ * Binds rv_item_home_categories. It holds an included categories item, wrapped in its own binding,
+ * and a plain View with the id space.
+ */
+public final class RvItemHomeCategoriesBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final HomeCategoriesItemBinding categories;
+
+  @NonNull
+  public final View space;
+
+  private RvItemHomeCategoriesBinding(@NonNull ConstraintLayout rootView,
+      @NonNull HomeCategoriesItemBinding categories, @NonNull View space) {
+    this.rootView = rootView;
+    this.categories = categories;
+    this.space = space;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RvItemHomeCategoriesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RvItemHomeCategoriesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so that parent only supplies LayoutParams. If attachToParent is true,
+    // parent must be non-null.
+    View root = inflater.inflate(R.layout.rv_item_home_categories, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RvItemHomeCategoriesBinding bind(@NonNull View rootView) {
+    // Leaves the block with id set to the first view that is missing.
+    int id;
+    missingId: {
+      id = R.id.categories;
+      View categories = ViewBindings.findChildViewById(rootView, id);
+      if (categories == null) {
+        break missingId;
+      }
+      // Built before space is looked up, so an error from HomeCategoriesItemBinding.bind is
+      // reported ahead of a missing space view.
+      HomeCategoriesItemBinding binding_categories = HomeCategoriesItemBinding.bind(categories);
+
+      id = R.id.space;
+      View space = ViewBindings.findChildViewById(rootView, id);
+      if (space == null) {
+        break missingId;
+      }
+
+      return new RvItemHomeCategoriesBinding((ConstraintLayout) rootView, binding_categories,
+          space);
+    }
+    // id holds the first failed lookup, so the message names exactly one missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,51 @@
+package vn.seldador.vtkara.ui.feed.comment
+
+import androidx.lifecycle.MutableLiveData
+import proto.mykara.Mykara
+import vn.seldador.vtkara.data.network.WsCommonMessage
+import vn.seldador.vtkara.ui.base.BaseViewModel
+
+/**
+ * Posts parsed socket replies to LiveData. postValue allows onBytesMessage to run off the main
+ * thread.
+ */
+class CommentViewModel : BaseViewModel() {
+
+    val commentReplyList = MutableLiveData<Mykara.PBCommentList>()
+
+    val commentListOfSong = MutableLiveData<Mykara.PBCommentList>()
+
+    val commentResponse = MutableLiveData<Mykara.PBComment>()
+
+    val likeCmtResponse = MutableLiveData<Mykara.PBComment>()
+
+    val deleteCommentResponse = MutableLiveData<Mykara.PBComment>()
+
+    // Dispatches socket messages by their protocol id
+    override fun onBytesMessage(msg: WsCommonMessage) {
+        // Ids not listed are ignored. Both 10025 and 10020 post to likeCmtResponse, so observers
+        // cannot tell them apart. parseFrom throws if the payload does not match the expected
+        // message.
+        when (msg.id) {
+            10025 -> {
+                likeCmtResponse.postValue(Mykara.PBComment.parseFrom(msg.data))
+            }
+            10057 -> {
+                deleteCommentResponse.postValue(Mykara.PBComment.parseFrom(msg.data))
+            }
+            10017 -> {
+                commentResponse.postValue(Mykara.PBComment.parseFrom(msg.data))
+            }
+            10018 -> {
+                commentListOfSong.postValue(Mykara.PBCommentList.parseFrom(msg.data))
+
+            }
+            10019 -> {
+                commentReplyList.postValue(Mykara.PBCommentList.parseFrom(msg.data))
+            }
+            10020 -> {
+                likeCmtResponse.postValue(Mykara.PBComment.parseFrom(msg.data))
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package vn.seldador.vtkara.ui.karaoke
+
+import vn.seldador.vtkara.util.permission.PermissionListener
+
+class PermissionGrantCallback(
+    private val callback: () -> Unit,
+    private val fragment: KaraRecordFragment
+) : PermissionListener {
+
+    override fun onPermissionGranted() {
+        callback.invoke()
+    }
+
+    override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
+        // On denial, asks again with the same callback, so prompts can repeat.
+        fragment.permissionCheck(callback)
+    }
+}

@@ -1,0 +1,7 @@
+package vn.seldador.vtkaralib.record
+
+/**
+ * Declares no properties or methods; instances carry no state.
+ */
+class VideoEffectParam {
+}

@@ -22,3 +22,8 @@ fun Long.msToTimeStr(minuteDigits: Int = 2): String {
     val ss: Long = (this - mm * 60000) / 1000
     return String.format("%0${minuteDigits}d:%02d", mm, ss)
 }
+
+/**
+ * The Int form of Long.msToTimeStr, for milliseconds held in an Int.
+ */
+fun Int.msToTimeStr(minuteDigits: Int = 2): String = toLong().msToTimeStr(minuteDigits)

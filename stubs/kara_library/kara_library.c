@@ -150,7 +150,7 @@ typedef void (*line_fn)(void *ctx, const char *line, int n);
  * given, and handed line by line (lines end at \n or \r) to fn; *pidp holds the process meanwhile */
 static int run(char **argv, int merge, char **out, int *outn, line_fn fn, void *ctx, volatile pid_t *pidp) {
     int p[2];
-    if (pipe2(p, O_CLOEXEC)) return -1;
+    if (pipe2(p, O_CLOEXEC)) { if (out) { *out = strdup(""); *outn = 0; } return -1; }
     pid_t pid = spawn(argv, -1, p[1], merge ? p[1] : -1);
     if (pidp) *pidp = pid;
     close(p[1]);
@@ -245,12 +245,14 @@ static void *clk_loop(void *p) {
     while (k->on) {
         usleep(50000);
         double t2 = now();
+        if (!k->on) break;
         if (k->paused) { t = t2; continue; }
         k->pos += t2 - t; t = t2;
-        if (k->dur > 0 && k->pos >= k->dur) { k->pos = k->dur; k->on = 0; }
+        int done = k->dur > 0 && k->pos >= k->dur;
+        if (done) { k->pos = k->dur; k->on = 0; }
         if (k->rec) call(e, k->obj, k->tick, "(FZ)V", (jfloat)k->pos, JNI_FALSE);
         else call(e, k->obj, k->tick, "(F)V", (jfloat)k->pos);
-        if (!k->on && k->end) call(e, k->obj, k->end, "()V");
+        if (done && k->end) call(e, k->obj, k->end, "()V");
     }
     (*vm)->DetachCurrentThread(vm);
     return NULL;
@@ -284,15 +286,16 @@ typedef struct {
 static char *chain(JNIEnv *e, jstring js) {
     jobject o = json(e, js);
     if (!o) return strdup("anull");
-    char b[4096]; int n, m = 0;
-    n = snprintf(b, sizeof b, "volume=%g", optd(e, o, "volume", 1));
+    char *b; size_t len; int m = 0;
+    FILE *w = open_memstream(&b, &len);
+    fprintf(w, "volume=%g", optd(e, o, "volume", 1));
     double p = optd(e, o, "pitch", 0);
-    if (p != 0) n += snprintf(b + n, sizeof b - n, ",rubberband=pitch=%g", pow(2, p / 12));
+    if (p != 0) fprintf(w, ",rubberband=pitch=%g", pow(2, p / 12));
     char *f = optc(e, o, "ffmpeg", 0);
-    if (*f) n += snprintf(b + n, sizeof b - n, ",%s", f);
+    if (*f) fprintf(w, ",%s", f);
     free(f);
     jobject sox = optarr(e, o, "sox", &m);
-    for (int i = 0; i < m && n < (int)sizeof b - 200; i++) {
+    for (int i = 0; i < m; i++) {
         jclass c = (*e)->GetObjectClass(e, sox);
         jobject x = (*e)->CallObjectMethod(e, sox, (*e)->GetMethodID(e, c, "optJSONObject", "(I)Lorg/json/JSONObject;"), i);
         if (!x) continue;
@@ -300,21 +303,22 @@ static char *chain(JNIEnv *e, jstring js) {
         jobject opts = optarr(e, x, "options", &k);
         for (int j = 0; j < k && j < 16; j++) a[j] = optc(e, opts, NULL, j);
         if (!strcmp(name, "equalizer") && k >= 3)
-            n += snprintf(b + n, sizeof b - n, ",equalizer=f=%s:t=q:w=%g:g=%s", a[0], atof(a[1]), a[2]);
+            fprintf(w, ",equalizer=f=%s:t=q:w=%g:g=%s", a[0], atof(a[1]), a[2]);
         else if (!strcmp(name, "bass") && k >= 1)
-            n += snprintf(b + n, sizeof b - n, ",bass=g=%s", a[0]);
+            fprintf(w, ",bass=g=%s", a[0]);
         else if (!strcmp(name, "contrast") && k >= 1)
-            n += snprintf(b + n, sizeof b - n, ",acontrast=contrast=%s", a[0]);
+            fprintf(w, ",acontrast=contrast=%s", a[0]);
         else if (!strcmp(name, "echo") && k >= 4) {   /* gain-in gain-out (delay decay)... */
-            n += snprintf(b + n, sizeof b - n, ",aecho=%s:%s:", a[0], a[1]);
-            for (int j = 2; j + 1 < k; j += 2) n += snprintf(b + n, sizeof b - n, "%s%s", j > 2 ? "|" : "", a[j]);
-            n += snprintf(b + n, sizeof b - n, ":");
-            for (int j = 3; j < k; j += 2) n += snprintf(b + n, sizeof b - n, "%s%s", j > 3 ? "|" : "", a[j]);
+            fprintf(w, ",aecho=%s:%s:", a[0], a[1]);
+            for (int j = 2; j + 1 < k && j + 1 < 16; j += 2) fprintf(w, "%s%s", j > 2 ? "|" : "", a[j]);
+            fprintf(w, ":");
+            for (int j = 3; j < k && j < 16; j += 2) fprintf(w, "%s%s", j > 3 ? "|" : "", a[j]);
         }   /* reverb: ffmpeg has no such filter; left out */
         for (int j = 0; j < 16; j++) free(a[j]);
         free(name);
     }
-    return strdup(b);
+    fclose(w);
+    return b;
 }
 
 static void dec_close(dec *d) {
@@ -624,12 +628,17 @@ JNIEXPORT void JNI(player_VideoPlayerController, removeEffect)(ENV, jstring h, j
 }
 /* [{"id":1,"name":"BLUR","startTime":0,"endTime":1500},...] in ms */
 JNIEXPORT jstring JNI(player_VideoPlayerController, getEffectInfo)(ENV, jstring h) {
-    char b[64 * 160] = "[", *s = b + 1;
+    char *b; size_t len;
+    FILE *w = open_memstream(&b, &len);
+    fprintf(w, "[");
     PLAYER for (int i = 0; i < p->nfx; i++)
-        s += sprintf(s, "%s{\"id\":%d,\"name\":\"%s\",\"startTime\":%ld,\"endTime\":%ld}", i ? "," : "",
-                     p->fx[i].id, p->fx[i].name, p->fx[i].start, p->fx[i].end);
-    strcpy(s, "]");
-    return jstr(e, b);
+        fprintf(w, "%s{\"id\":%d,\"name\":\"%s\",\"startTime\":%ld,\"endTime\":%ld}", i ? "," : "",
+                p->fx[i].id, p->fx[i].name, p->fx[i].start, p->fx[i].end);
+    fprintf(w, "]");
+    fclose(w);
+    jstring s = jstr(e, b);
+    free(b);
+    return s;
 }
 JNIEXPORT void JNI(player_VideoPlayerController, setAudioVolume)(ENV, jstring h, jfloat v) { PLAYER p->volume = v; }
 

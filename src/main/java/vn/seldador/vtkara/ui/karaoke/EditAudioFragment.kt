@@ -17,8 +17,8 @@ import vn.seldador.vtkara.data.network.WsClient
 import vn.seldador.vtkara.databinding.FragmentKaraEditAudioBinding
 import vn.seldador.vtkara.ui.karaoke.adapter.KaraAudioEffectAdapter
 import vn.seldador.vtkara.ui.karaoke.data.RecordParams
-import vn.seldador.vtkara.ui.karaoke.dialog.KaraProcessDialog
 import vn.seldador.vtkara.ui.karaoke.dialog.RecordRemakeDialog
+import vn.seldador.vtkara.util.ProgressDialog
 import vn.seldador.vtkara.util.Utils
 import vn.seldador.vtkara.util.extensions.ImageViewType
 import vn.seldador.vtkara.util.extensions.dipToPix
@@ -417,7 +417,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
         pause()
     }
 
-    private var mExportDialog: KaraProcessDialog? = null
+    private var mExportDialog: ProgressDialog? = null
     private var isExportCompleteAudio = false
     private var isExportCompleteVideo = false
     private var isExporting = false
@@ -444,7 +444,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
         exportService.setExportListener(object : MediaExportService.ExportListener {
             private var mStartTime: Long = 0
             override fun onStart() {
-                mExportDialog = KaraProcessDialog.newInstance()
+                mExportDialog = ProgressDialog.newInstance()
                 mExportDialog?.show(childFragmentManager, "")
                 mStartTime = System.currentTimeMillis()
             }

@@ -41,8 +41,8 @@ import vn.seldador.vtkara.databinding.FragmentKaraEditVideoBinding
 import vn.seldador.vtkara.ui.activity.login.User
 import vn.seldador.vtkara.ui.karaoke.data.RecordParams
 import vn.seldador.vtkara.ui.karaoke.dialog.ChooseImageDialog
-import vn.seldador.vtkara.ui.karaoke.dialog.KaraProcessDialog
 import vn.seldador.vtkara.util.DownloadDialog
+import vn.seldador.vtkara.util.ProgressDialog
 import vn.seldador.vtkara.util.Utils
 import vn.seldador.vtkara.util.extensions.ImageViewType
 import vn.seldador.vtkara.util.extensions.dipToPix
@@ -114,7 +114,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
     internal var gifDuration = 0L
 
     internal lateinit var easyImage: EasyImage
-    internal var mExportDialog: KaraProcessDialog? = null
+    internal var mExportDialog: ProgressDialog? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -547,7 +547,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
         // Image backgrounds and audio-only duets both export as a still image plus the mixed
         // audio. The still for a duet is the two avatars side by side.
         if (currentVideoType == VIDEO_TYPE_IMAGE || isDuetAudio) {
-            mExportDialog = KaraProcessDialog.newInstance()
+            mExportDialog = ProgressDialog.newInstance()
             mExportDialog?.show(childFragmentManager, "")
             val pattern: Pattern = Pattern.compile("time=([\\d\\w:]+)")
             val duration: TimeUnit = TimeUnit.MILLISECONDS
@@ -641,7 +641,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             mParam.staticImageFilePath = saveCurrentImageToSdCard()
             playerGif.stop()
             playerGif.release()
-            mExportDialog = KaraProcessDialog.newInstance()
+            mExportDialog = ProgressDialog.newInstance()
             mExportDialog?.show(childFragmentManager, "")
             val pattern: Pattern = Pattern.compile("time=([\\d\\w:]+)")
             val duration: TimeUnit = TimeUnit.MILLISECONDS

@@ -46,7 +46,7 @@ class ChooseMusicAdapter: RecyclerView.Adapter<ChooseMusicAdapter.ViewHolder>() 
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.mBinding.ivCover.loadImageUrl(mSongs[position].imgUrl, ImageViewType.SQUARE, corner = 5F)
+        holder.mBinding.ivCover.loadImageUrl(mSongs[position].imgUrl, ImageViewType.SQUARE, radius = 5F)
         holder.mBinding.tvSongTitle.text = mSongs[position].name
         holder.mBinding.tvSongSinger.text = Utils.getSingersName(mSongs[position])
         holder.mBinding.tvDuration.text = mSongs[position].duration

@@ -63,7 +63,7 @@ class WaitDuetNewestAdapter(private val itemWidth: Int = 0) :
         val item = mSongs[position]
 
         with(holder.mBinding) {
-            imgAvatar.loadImageUrl(item.imgUrl, ImageViewType.HRECT, dpNumber = 8f)
+            imgAvatar.loadImageUrl(item.imgUrl, ImageViewType.HRECT, radius = 8f)
             tvSongName.text = item.name.trim()
             tvSingerName.text = item.uploader.displayName.trim()
             // Camera icon only when karaokeStaticImg is present and empty. A non-empty value, or

@@ -1,0 +1,6 @@
+package vn.seldador.vtkara.util.download;
+
+public interface DownloadStatusListener {
+
+    void onDownloadStatusChanged(Extra extra, int status);
+}

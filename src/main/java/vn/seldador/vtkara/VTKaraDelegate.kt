@@ -106,7 +106,7 @@ object VTKaraDelegate {
     }
 
     fun checkLogin(context: FragmentActivity, errorCallback: (() -> Unit)? = null): Boolean {
-        if (!User.isLogin()) {
+        if (!User.isLogin) {
             val loginRequireDialog = LoginRequireDialog.newInstance()
             loginRequireDialog.setLoginRequireListener(object : LoginRequireListener {
                 override fun onCancel() {
@@ -126,7 +126,7 @@ object VTKaraDelegate {
         }
         // Returns false right after showing the dialog. The outcome arrives later through the
         // listener.
-        return User.isLogin()
+        return User.isLogin
     }
 
     private fun saveInfo(context: Context) {
@@ -141,7 +141,7 @@ object VTKaraDelegate {
 
     }
 
-    fun getToken(): String {
+    val token: String get() {
         val context = this.context.get()
         if (context != null) {
             val sharedPref = context.getSharedPreferences("VTKaraAndroid", Context.MODE_PRIVATE)
@@ -155,7 +155,7 @@ object VTKaraDelegate {
         }
     }
 
-    fun getAvatar(): String {
+    val avatar: String get() {
         val context = this.context.get()
         if (context != null) {
             val sharedPref = context.getSharedPreferences("VTKaraAndroid", Context.MODE_PRIVATE)
@@ -164,7 +164,7 @@ object VTKaraDelegate {
         return mAvatar
     }
 
-    fun getDisplayName(): String {
+    val displayName: String get() {
         val context = this.context.get()
         if (context != null) {
             val sharedPref = context.getSharedPreferences("VTKaraAndroid", Context.MODE_PRIVATE)

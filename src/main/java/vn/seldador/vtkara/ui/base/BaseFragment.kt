@@ -12,7 +12,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     val mBinding: T
         get() = _binding
 
-    abstract val viewBinding: T
+    abstract fun getViewBinding(): T
 
     companion object {
         const val TYPE_SOLO_GENRE = "SOLO_GENRE"
@@ -35,8 +35,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        // Read viewBinding once and keep it, so mBinding returns that same binding afterwards.
-        _binding = viewBinding
+        // Calls getViewBinding once and keeps it, so mBinding returns that same binding afterwards.
+        _binding = getViewBinding()
         return mBinding.root
     }
 

@@ -69,7 +69,7 @@ class KaraokeActivity : BaseActivity<ActivityKaraRecordBinding>() {
                     mBinding.imgRoot.alpha = .3f
                     mBinding.imgRoot.loadImageUrl(pbSong.imgUrl, ImageViewType.NONE, blur = 25)
 
-                    if (!User.isLogin()) {
+                    if (!User.isLogin) {
 
                         karaokeViewModel.loginResponse.observe(
                             this@KaraokeActivity

@@ -210,7 +210,7 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
 
     private fun openImagePicker(){
         // Turned back on only when the picker returns RESULT_OK.
-        VTKaraDelegate.setWsCanDisconnect(false)
+        VTKaraDelegate.wsCanDisconnect = false
         val photoPickerIntent = Intent()
         photoPickerIntent.type = "image/*"
         photoPickerIntent.action = Intent.ACTION_GET_CONTENT
@@ -251,7 +251,7 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
             // The cover view holds the resized bitmap, and onShare compresses it from there.
             mBinding.ivCover.setImageBitmap(resizeBitmap(bitmapReq,640,360))
             Log.d(TAG,"bitmap size: ${resizeBitmap(bitmapReq,640,360).byteCount}")
-            VTKaraDelegate.setWsCanDisconnect(true)
+            VTKaraDelegate.wsCanDisconnect = true
         }
     }
 

@@ -118,7 +118,7 @@ class DetailsSongFragment : BaseFragment<FragmentDetailSongBinding>() {
 
     override fun addEvent() {
 
-        mDetailScreenAdapter.listener = object : DetailScreenAdapter.Listener {
+        mDetailScreenAdapter.setListener(object : DetailScreenAdapter.Listener {
             override fun onLoadMoreRecord(page: Int) {
                 super.onLoadMoreRecord(page)
                 // The page index is stored before the request so that the records observer treats
@@ -181,7 +181,7 @@ class DetailsSongFragment : BaseFragment<FragmentDetailSongBinding>() {
 
             }
 
-        }
+        })
         mBinding.btnSingNow.setOnSingleClickListener {
             getDetailsActivity().onSing(pbSong!!)
         }

@@ -30,7 +30,7 @@ class RecentlyViewedFragment : BaseFragment<FragmentRecentlyViewedBinding>() {
 
             // An empty page returns before isLoadMore is reset, so paging stops for good after the
             // first empty response.
-            mDetailsViewModel.getPlayListRecent().observe(viewLifecycleOwner) { data ->
+            mDetailsViewModel.playListRecent.observe(viewLifecycleOwner) { data ->
                 if (data.songsList.isEmpty()) return@observe
                 mAdapter.setData(data)
                 isLoadMore = true
@@ -61,7 +61,7 @@ class RecentlyViewedFragment : BaseFragment<FragmentRecentlyViewedBinding>() {
 
         // mPageIndex is the last page requested so far, not necessarily the page holding the
         // clicked item.
-        mAdapter.setItemClickListener { playList, position ->
+        mAdapter.itemClickListener = { playList, position ->
             FeedActivity.newInstance(requireActivity(), playList, position, mPageIndex)
         }
 
@@ -84,7 +84,7 @@ class RecentlyViewedFragment : BaseFragment<FragmentRecentlyViewedBinding>() {
     }
 
     override fun onDestroy() {
-        mDetailsViewModel.getPlayListRecent().removeObservers(this)
+        mDetailsViewModel.playListRecent.removeObservers(this)
         super.onDestroy()
     }
 }

@@ -145,11 +145,11 @@ class TopStarFragment : BaseFragment<FragmentTopStarBinding>() {
         mBinding.toolbar.imgBack.setOnSingleClickListener {
             requireActivity().onBackPressed()
         }
-        topStarAdapter.setItemUserOnClickListener {
+        topStarAdapter.itemUserOnClickListener = {
             DetailsActivity.newInstance(requireContext(), it, "USER_PROFILE")
         }
 
-        topStarAdapter.setFollowOnClick { it, i ->
+        topStarAdapter.followOnClick = { it, i ->
             positionUpdate = i
             if (VTKaraDelegate.checkLogin(requireActivity())) {
                 mDetailsViewModel.requestFollowUser(it.dbId, it.followed)

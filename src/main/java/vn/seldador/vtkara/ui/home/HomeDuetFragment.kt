@@ -107,10 +107,10 @@ class HomeDuetFragment : BaseFragment<FragmentContentContainerBinding>() {
         adapter.mOutstandingAdapter.setListener(listener)
 
         adapter.mWaitDuetHotAdapter.apply {
-            setItemClick { pbPlayList, i ->
+            itemClick = { pbPlayList, i ->
                 FeedActivity.newInstance(requireActivity(), pbPlayList, i, 1)
             }
-            setOnSing {
+            onSing = {
                 this@HomeDuetFragment.onSing(it)
             }
         }

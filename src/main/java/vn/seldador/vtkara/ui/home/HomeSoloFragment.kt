@@ -155,7 +155,7 @@ class HomeSoloFragment : BaseFragment<FragmentContentContainerBinding>() {
             }
 
         })
-        mAdapter.mSoloGenreAdapter.setOnItemClick {
+        mAdapter.mSoloGenreAdapter.onItemClick = {
             DetailsActivity.newInstance(
                 requireContext(),
                 1,
@@ -167,10 +167,10 @@ class HomeSoloFragment : BaseFragment<FragmentContentContainerBinding>() {
         }
         // Beat latest
         mAdapter.mBeatLatestAdapter.setListener(songAdapterListener)
-        mAdapter.mTopTrendingAdapter.setItemClickListener {
+        mAdapter.mTopTrendingAdapter.itemClickListener = {
             DetailsActivity.newInstanceDetailSong(requireContext(), it, "DETAIL_SONG")
         }
-        mAdapter.mRecordingHotAdapter.setItemClickListener { playList, position ->
+        mAdapter.mRecordingHotAdapter.itemClickListener = { playList, position ->
             FeedActivity.newInstance(requireActivity(), playList, position, 0)
         }
 

@@ -95,12 +95,12 @@ class FollowDetailFragment: BaseFragment<FragmentFollowDetailBinding>() {
     }
 
     override fun addEvent() {
-        mListUserFollowAdapter.setFollowOnClick { item, _ ->
+        mListUserFollowAdapter.followOnClick = { item, _ ->
             if (VTKaraDelegate.checkLogin(requireActivity())) {
                 mProfileViewModel.requestFollowUser(item.dbId, item.followed)
             }
         }
-        mListUserFollowAdapter.setItemUserOnClickListener {
+        mListUserFollowAdapter.itemUserOnClickListener = {
             DetailsActivity.newInstance(requireContext(), it, "USER_PROFILE")
         }
     }

@@ -60,7 +60,7 @@ class ProfileSavedFragment : BaseFragment<FragmentProfileSavedBinding>() {
 
             // Responses carrying a different savedType are ignored, so only this tab's kind of
             // item reaches the adapter.
-            mProfileViewModel.getPlayListSongSave().observe(viewLifecycleOwner) { playList ->
+            mProfileViewModel.playListSongSave.observe(viewLifecycleOwner) { playList ->
                 if (playList.savedType == SavedType.TYPE_SAVED_SONG.value) {
                     Log.d(TAG, "initView: saved song response")
                     // Page 1 replaces the adapter contents and any later page is appended. This
@@ -84,7 +84,7 @@ class ProfileSavedFragment : BaseFragment<FragmentProfileSavedBinding>() {
         } else if (type == SavedType.TYPE_SAVED_WAIT_DUET.value) {
             mProfileViewModel.requestSaved(SavedType.TYPE_SAVED_WAIT_DUET.value, pageIndex)
 
-            mProfileViewModel.getPlayListWaitDuetSave().observe(viewLifecycleOwner) { playList ->
+            mProfileViewModel.playListWaitDuetSave.observe(viewLifecycleOwner) { playList ->
 
                 if (playList.savedType == SavedType.TYPE_SAVED_WAIT_DUET.value) {
                     Log.d(TAG, "initView: saved wait duet response")
@@ -119,7 +119,7 @@ class ProfileSavedFragment : BaseFragment<FragmentProfileSavedBinding>() {
             )
         } else if (type == SavedType.TYPE_SAVED_RECORD.value) {
             mProfileViewModel.requestSaved(SavedType.TYPE_SAVED_RECORD.value, pageIndex)
-            mProfileViewModel.getPlayListRecordSave().observe(viewLifecycleOwner) {
+            mProfileViewModel.playListRecordSave.observe(viewLifecycleOwner) {
                 if (it.savedType == SavedType.TYPE_SAVED_RECORD.value) {
                     if (it.songsList.isEmpty()) return@observe
                     mRecordSavedAdapter.setData(it.songsList)
@@ -139,7 +139,7 @@ class ProfileSavedFragment : BaseFragment<FragmentProfileSavedBinding>() {
             )
         } else if (type == SavedType.TYPE_SAVED_PARODY.value) {
             mProfileViewModel.requestSaved(SavedType.TYPE_SAVED_PARODY.value, pageIndex)
-            mProfileViewModel.getPlayListParodySave().observe(viewLifecycleOwner) {
+            mProfileViewModel.playListParodySave.observe(viewLifecycleOwner) {
                 if (it.savedType == SavedType.TYPE_SAVED_PARODY.value) {
                     if (it.songsList.isEmpty()) return@observe
                     mParodySavedAdapter.setData(it.songsList)
@@ -173,7 +173,7 @@ class ProfileSavedFragment : BaseFragment<FragmentProfileSavedBinding>() {
                     mProfileViewModel.unSaveRecording(pbSong.songId)
                     // The item is removed from the list only when the observed response state is
                     // false.
-                    mProfileViewModel.getResponseState().observe(viewLifecycleOwner) {
+                    mProfileViewModel.responseState.observe(viewLifecycleOwner) {
                         if (!it) {
                             mSongAdapter.removeItem(pbSong)
                         }
@@ -187,7 +187,7 @@ class ProfileSavedFragment : BaseFragment<FragmentProfileSavedBinding>() {
                         song,
                         "DETAIL_SONG"
                     )
-                    mProfileViewModel.getResponseState().observe(viewLifecycleOwner) {
+                    mProfileViewModel.responseState.observe(viewLifecycleOwner) {
                         if (!it) {
                             mSongAdapter.removeItem(song)
                         }

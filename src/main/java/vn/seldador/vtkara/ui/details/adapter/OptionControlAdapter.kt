@@ -19,7 +19,8 @@ class OptionControlAdapter(val context: Context, val type: Int, val isSong: Bool
     /**
      * While the listener is null, taps on a row do nothing.
      */
-    var listener: OptionClickListener? = null
+    private var listener: OptionClickListener? = null
+    fun setListener(listener: OptionClickListener) { this.listener = listener }
 
     companion object {
         const val TYPE_MORE_DETAIL_SONG = 0

@@ -21,10 +21,14 @@ class WaitDuetAdapter(
 ) : RecyclerView.Adapter<WaitDuetAdapter.ViewHolder>() {
 
     var mSongs = mutableListOf<PBSong>()
-    var inviteDuet: ((PBSong) -> Unit)? = null
-    var joinDuet: ((PBSong) -> Unit)? = null
-    var optionClickListener: ((PBSong) -> Unit)? = null
-    var itemOnClickListener: ((PBPlayList, Int) -> Unit)? = null
+    private var inviteDuet: ((PBSong) -> Unit)? = null
+    private var joinDuet: ((PBSong) -> Unit)? = null
+    private var optionClickListener: ((PBSong) -> Unit)? = null
+    private var itemOnClickListener: ((PBPlayList, Int) -> Unit)? = null
+    fun setInviteDuet(inviteDuet: (PBSong) -> Unit) { this.inviteDuet = inviteDuet }
+    fun setJoinDuet(joinDuet: (PBSong) -> Unit) { this.joinDuet = joinDuet }
+    fun setOptionClickListener(listener: (PBSong) -> Unit) { optionClickListener = listener }
+    fun setItemOnClickListener(listener: (PBPlayList, Int) -> Unit) { itemOnClickListener = listener }
 
     fun setData(mSongs: List<PBSong>) {
         // calculateDiff runs synchronously and reads both lists now. It must finish before

@@ -57,7 +57,7 @@ class InviteDuetFragment : BaseFragment<FragmentInviteDuetBinding>() {
     }
 
     override fun addEvent() {
-        mInviteDuetAdapter.setItemInviteOnClick { feed ->
+        mInviteDuetAdapter.itemInviteOnClick = { feed ->
             FeedActivity.newInstance(requireContext(), feed, 0, 1)
         }
         mBinding.toolbar.imgBack.setOnSingleClickListener {

@@ -94,7 +94,7 @@ class NotifyFragment : BaseFragment<FragmentNotifyBinding>() {
 
         // Sends the user's dbId and current followed flag. The adapter changes only when the reply
         // arrives through pbUserFollow.
-        mNotifyAdapter.setFollowClick { pbUser ->
+        mNotifyAdapter.followClick = { pbUser ->
             mNotifyViewModel.requestFollowUser(pbUser.dbId, pbUser.followed)
         }
     }

@@ -329,22 +329,22 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
             }
         })
 
-        mSearchUserAdapter.setUserOnClick { user ->
+        mSearchUserAdapter.userOnClick = { user ->
             DetailsActivity.newInstance(requireContext(), user, "USER_PROFILE")
         }
 
-        mSearchHistoryAdapter.setTagSearchOnClick { position ->
+        mSearchHistoryAdapter.tagSearchOnClick = { position ->
             if (position in 0 until mHistories.size) {
                 mBinding.edtSearch.setText(mHistories[position].tag)
                 mBinding.edtSearch.setSelection(mHistories[position].tag.length)
             }
         }
 
-        mSearchHistoryAdapter.setDeleteSearchTag { position ->
+        mSearchHistoryAdapter.deleteSearchTag = { position ->
             removeSearchHistory(position)
         }
 
-        mSearchTrendingAdapter.setKeyOnClick { key ->
+        mSearchTrendingAdapter.keyOnClick = { key ->
             mBinding.edtSearch.setText(key)
             mBinding.edtSearch.setSelection(key.length)
         }

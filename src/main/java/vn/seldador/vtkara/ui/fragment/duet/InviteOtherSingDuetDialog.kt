@@ -111,7 +111,7 @@ class InviteOtherSingDuetDialog : BottomSheetDialogFragment() {
             SpaceItemDecoration(dipToPix(15f))
         )
         // Each invite pairs the tapped user's dbId with the song passed in arguments.
-        mWaitDuetWithOtherAdapter.setInviteDuet {
+        mWaitDuetWithOtherAdapter.inviteDuet = {
             mProfileViewModel.inviteDuetOther(it.dbId, pbSong.songId)
         }
         // Only the search action is consumed; other IME actions return false and keep their

@@ -22,7 +22,8 @@ class KaraokeWithIdolAdapter(private val itemWidth: Int = 0) :
     }
 
     private val mSongs = mutableListOf<Mykara.PBSong>()
-    var listener: ItemOnClickListener? = null
+    private var listener: ItemOnClickListener? = null
+    fun setListener(listener: ItemOnClickListener) { this.listener = listener }
 
     /**
      * Replaces the whole list rather than appending to it.

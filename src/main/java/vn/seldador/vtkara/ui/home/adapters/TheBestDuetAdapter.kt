@@ -21,7 +21,8 @@ class TheBestDuetAdapter(private val itemWidth: Int = 0) :
     RecyclerView.Adapter<TheBestDuetAdapter.ViewHolder>() {
 
     private val mSongs = mutableListOf<Mykara.PBSong>()
-    var listener: ItemOnClickListener? = null
+    private var listener: ItemOnClickListener? = null
+    fun setListener(listener: ItemOnClickListener) { this.listener = listener }
 
     /**
      * Replaces the whole list with a copy of the playlist's songs and rebinds every row, so an

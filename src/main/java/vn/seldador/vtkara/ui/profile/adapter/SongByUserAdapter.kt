@@ -17,8 +17,10 @@ import vn.seldador.vtkara.util.extensions.show
 class SongByUserAdapter(private val showAvatarUploader: Boolean = false, private val showRanking: Boolean = true) : RecyclerView.Adapter<SongByUserAdapter.ViewHolder>() {
 
     private val mSongs = mutableListOf<PBSong>()
-    var itemClickListener: ((PBPlayList, Int) -> Unit)? = null
-    var optionClickListener: ((PBSong) -> Unit)? = null
+    private var itemClickListener: ((PBPlayList, Int) -> Unit)? = null
+    private var optionClickListener: ((PBSong) -> Unit)? = null
+    fun setItemClickListener(listener: (PBPlayList, Int) -> Unit) { itemClickListener = listener }
+    fun setOptionClickListener(listener: (PBSong) -> Unit) { optionClickListener = listener }
 
     /**
      * Appends pages. The first call on an empty list redraws everything. Later calls notify only

@@ -47,7 +47,7 @@ class ReportAdapter(val data: List<String>) :
     /**
      * Returns the live selection list, not a copy, so later toggles change what the caller holds.
      */
-    fun getAllSelect(): ArrayList<String> {
+    val allSelect: ArrayList<String> get() {
         return listReport
     }
 

@@ -36,7 +36,7 @@ class NativeSingleAudioPlayer {
 
     private var mAudioTrack: AudioTrack? = null
 
-    interface CompleteListener {
+    fun interface CompleteListener {
         fun onComplete()
     }
 

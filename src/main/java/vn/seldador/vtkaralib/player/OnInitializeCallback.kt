@@ -1,6 +1,6 @@
 package vn.seldador.vtkaralib.player
 
-interface OnInitializeCallback {
+fun interface OnInitializeCallback {
     fun onInitialized(status: Status)
 
     /**

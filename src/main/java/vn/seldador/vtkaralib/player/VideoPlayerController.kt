@@ -104,18 +104,18 @@ open class VideoPlayerController(asset: AssetManager) : MediaCodecDecodeLifeCycl
     /**
      * Multiplies by 1000 and truncates toward zero, e.g. 12.3456 gives 12345.
      */
-    fun getDurationLong(): Long = (getDuration().times(1000)).toLong()
+    val durationLong: Long get() = (getDuration().times(1000)).toLong()
 
     fun getCurrentPosition(): Float = getCurrentPosition(mNativeObject)
 
     /**
-     * Same conversion as getDurationLong: 3.5 gives 3500.
+     * Same conversion as durationLong: 3.5 gives 3500.
      */
-    fun getCurrentPositionLong(): Long = (getCurrentPosition().times(1000)).toLong()
+    val currentPositionLong: Long get() = (getCurrentPosition().times(1000)).toLong()
 
     fun getBufferedPosition(): Float = getBufferedPosition(mNativeObject)
 
-    fun isPlaying(): Boolean = isPlaying(mNativeObject)
+    val isPlaying: Boolean get() = isPlaying(mNativeObject)
     fun switchFilter(path: String) = switchFilter(mNativeObject, path)
 
     fun addEffect(name: String, start: Long, param: String): Int {
@@ -128,7 +128,7 @@ open class VideoPlayerController(asset: AssetManager) : MediaCodecDecodeLifeCycl
 
     fun removeEffect(id: Int) = removeEffect(mNativeObject, id)
 
-    fun getEffectInfo() = getEffectInfo(mNativeObject)
+    val effectInfo get() = getEffectInfo(mNativeObject)
 
     /** Set audio volume */
     fun setAudioVolume(volume: Float) = setAudioVolume(mNativeObject, volume)

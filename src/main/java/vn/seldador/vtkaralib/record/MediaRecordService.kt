@@ -14,7 +14,7 @@ class MediaRecordService(val context: Context) {
         private const val TAG = "MediaRecordService"
     }
 
-    interface RecordDurationListener {
+    fun interface RecordDurationListener {
         fun onDuration(duration:Float, isStop:Boolean)
     }
 
@@ -40,6 +40,12 @@ class MediaRecordService(val context: Context) {
 
     fun setRecordDurationListener(listener: RecordDurationListener) {
         mRecordDurationListener = listener
+    }
+
+    // The record fragments call this by its Java setter name; its JVM name keeps clear of the property's setter.
+    @JvmName("setPreviewScheduler")
+    fun setMPreviewScheduler(scheduler: PreviewScheduler?) {
+        mPreviewScheduler = scheduler
     }
 
     fun setIsAudioRecord(enable: Boolean) {

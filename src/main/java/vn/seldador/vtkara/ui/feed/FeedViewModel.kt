@@ -28,7 +28,7 @@ class FeedViewModel : BaseViewModel() {
     fun sendView(songId: Int) {
         Mykara.PBCommonMessage.newBuilder().apply {
             id = 20058
-            putParams("songid", songId.createIntPBValue())
+            putParams("songid", createIntPBValue(songId))
         }.build().let {
             WsClient.sendMessage(it.toByteArray().toByteString())
         }
@@ -40,7 +40,7 @@ class FeedViewModel : BaseViewModel() {
     fun requestFeedPlayList(id: Int, page: Int = 1) {
         Mykara.PBCommonMessage.newBuilder().apply {
             this.id = id
-            putParams("page", page.createIntPBValue())
+            putParams("page", createIntPBValue(page))
         }.build().let {
             WsClient.sendMessage(it.toByteArray().toByteString())
         }
@@ -49,7 +49,7 @@ class FeedViewModel : BaseViewModel() {
     fun requestSoloLatestPlaylist(idRequest: Int, page: Int) {
         Mykara.PBCommonMessage.newBuilder().apply {
             id = idRequest
-            putParams("page", page.createIntPBValue())
+            putParams("page", createIntPBValue(page))
         }.build().let {
             WsClient.sendMessage(it.toByteArray().toByteString())
         }
@@ -58,7 +58,7 @@ class FeedViewModel : BaseViewModel() {
     fun requestDuetLatestPlaylist(idRequest: Int, page: Int) {
         Mykara.PBCommonMessage.newBuilder().apply {
             id = idRequest
-            putParams("page", page.createIntPBValue())
+            putParams("page", createIntPBValue(page))
         }.build().let {
             WsClient.sendMessage(it.toByteArray().toByteString())
         }
@@ -69,7 +69,7 @@ class FeedViewModel : BaseViewModel() {
             // Sends 20023 when isLiked is true, otherwise 20021; replies to either id are posted
             // to songLike.
             id = if (isLiked) 20023 else 20021
-            putParams("songid", songId.createIntPBValue())
+            putParams("songid", createIntPBValue(songId))
         }.build().let {
             WsClient.sendMessage(it.toByteArray().toByteString())
         }

@@ -277,7 +277,7 @@ class EditFragment : Fragment(R.layout.fragment_parody_edit) {
         mBinding.clMusic.setOnSingleClickListener {
             mViewModel.requestSuggestReplaceSong()
             ChooseMusicDialog.newInstance(
-                mParam.songName,mParam.imgUrl, GenreList.getPbGenreListParody(),
+                mParam.songName,mParam.imgUrl, GenreList.pbGenreListParody,
                 true
             ).show(
                 childFragmentManager,

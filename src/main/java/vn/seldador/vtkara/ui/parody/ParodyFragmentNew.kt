@@ -82,7 +82,7 @@ class ParodyFragmentNew : BaseFragment<FragmentContentContainerBinding>() {
                 }
             }
 
-            mSoloGenreAdapter.setOnItemClick {
+            mSoloGenreAdapter.onItemClick = {
                 DetailsActivity.newInstance(requireContext(), 1, "PARODY_GENRE", pbGenreList, "GENRE", it)
             }
 

@@ -351,7 +351,7 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
         mMediaRecord.setAccompanyMusic(mParam.beatPath)
         // The beat resumes at the seconds already recorded, so each new segment continues the
         // music where the previous one ended.
-        mMediaRecord.setAccompanyMusicStartPosition(mParam.totalRecordDurationSec)
+        mMediaRecord.setAccompanyMusicStartPosition(mParam.getTotalRecordDurationSec())
         mMediaRecord.startRecord(pathRecord)
         updateUI()
         mBinding.btDelete.hide()
@@ -402,11 +402,11 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
             } else {
                 mBinding.progress.setLoadingProgress(d.toFloat() / mMaxRecordDuration)
             }
-            Log.d("getTotalRecordDuration", "duration: ${mParam.totalRecordDuration}")
+            Log.d("getTotalRecordDuration", "duration: ${mParam.getTotalRecordDuration()}")
             // stopCalled blocks a second stopRecord(true) while messages keep arriving after the
             // limit. Without it, every later message would open the edit screen again, since
             // stopRecord goes straight to startEditFragment once isRecording is false.
-            if (mParam.totalRecordDuration >= mMaxRecordDuration && !stopCalled) {
+            if (mParam.getTotalRecordDuration() >= mMaxRecordDuration && !stopCalled) {
                 stopRecord(true)
             }
         }

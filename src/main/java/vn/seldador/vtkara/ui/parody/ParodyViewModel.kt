@@ -45,7 +45,7 @@ class ParodyViewModel : BaseViewModel() {
      */
     val uploadFileSuccess = MutableLiveData<Boolean>(false)
 
-    val parodyChooseReplaceMusic = MutableLiveData<PBSong?>()
+    val parodyChooseReplaceMusic = MutableLiveData<PBSong>()
 
     fun removeBgMusic() {
         removeBgMusic.postValue(true)

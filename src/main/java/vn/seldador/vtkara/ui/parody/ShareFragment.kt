@@ -264,7 +264,7 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
         mProgressDialog?.show(childFragmentManager, "")
         videoName = ""
         if (mBinding.etName.text != null) {
-            videoName = mBinding.etName.text.trim().toString()
+            videoName = mBinding.etName.text!!.trim().toString()
         }
 
         if (videoName.isEmpty()) {

@@ -21,7 +21,7 @@ abstract class BaseKaraFragment(@LayoutRes layout: Int) : Fragment(layout) {
         const val BACK_PRESS_MANUAL_HANDLE = 3
     }
 
-    protected lateinit var mKaraViewModel: KaraokeViewModel
+    internal lateinit var mKaraViewModel: KaraokeViewModel
     private var mBackPressedCallback: OnBackPressedCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

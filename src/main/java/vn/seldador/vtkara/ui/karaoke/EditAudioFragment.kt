@@ -187,7 +187,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
                 // Vocal and beat both jump to the same time.
                 val position = mBinding.progress.progress / 1000f
                 mPlayer.seek(position, position)
-                mBinding.lyric.seek(mBinding.progress.progress)
+                mBinding.lyric.seek(mBinding.progress.progress.toLong())
                 mProgressHandler.postDelayed(mProgressRunnable, PROGRESS_UPDATE_INTERVAL)
             }
         })

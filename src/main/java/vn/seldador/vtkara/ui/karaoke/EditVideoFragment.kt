@@ -328,7 +328,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             }
         }
         mBinding.btRemake.setOnSingleClickListener {
-            showRemakeDialog(RemakeCallback(this))
+            showRemakeDialog(EditVideoFragmentRemakeListener(this))
             if (mPlayer.isPlaying) {
                 mPlayer.pause()
             }
@@ -370,7 +370,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             .setPermissionListener(object : PermissionListener {
                 override fun onPermissionGranted() {
                     val dialog = ChooseImageDialog.newInstance()
-                    dialog.setListener(ChooseImageCallback(this@EditVideoFragment))
+                    dialog.setListener(EditVideoFragmentImageChooserListener(this@EditVideoFragment))
                     dialog.show(childFragmentManager, "")
                 }
 
@@ -440,7 +440,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             .setPermissionListener(object : PermissionListener {
                 override fun onPermissionGranted() {
                     mainScope.launch {
-                        RecordNewViewCoroutine(this@EditVideoFragment)
+                        RecordNewViewPermissionGranted(this@EditVideoFragment)(this)
                     }
                 }
 
@@ -521,7 +521,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                 playerGif.playWhenReady = true
                 playerGif.repeatMode = Player.REPEAT_MODE_ALL
                 playerGif.prepare()
-                playerGif.addListener(GifPlaybackCallback(this))
+                playerGif.addListener(GifPlaybackListener(this))
             }
         }
         mBinding.ivBackground.hide()
@@ -553,11 +553,11 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             val duration: TimeUnit = TimeUnit.MILLISECONDS
             val rawDuration = mBinding.progress.max.toLong()
             val totalDuration: Long = duration.toSeconds(rawDuration)
-            // These holders are shared by the log callback, SharingProgressUpdate and
-            // SharingCallback, so the last percentage and the running animator last from one log
-            // line to the next.
+            // These holders are shared by the log callback, EditVideoFragmentSharingAnimation and
+            // EditVideoFragmentSharingCallback, so the last percentage and the running animator
+            // last from one log line to the next.
             val tempProgress = Ref.IntRef()
-            val progressAnimatorRef = Ref.ObjectRef<ValueAnimator>()
+            val progressAnimatorRef = Ref.ObjectRef<ValueAnimator?>()
             FFmpegConfig.enableLogCallback {
                 if (it.text.contains("speed")) {
                     val matcher: Matcher = pattern.matcher(it.text)
@@ -573,12 +573,12 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                     // decimal part is dropped because "." is outside the character class.
                     val percent = (100 * timeSeconds / totalDuration).toInt()
                     mainScope.launch {
-                        SharingProgressUpdate(
+                        EditVideoFragmentSharingAnimation(
                             progressAnimatorRef,
                             tempProgress,
                             percent,
                             this@EditVideoFragment
-                        )
+                        ).run()
                     }
                 } else {
                     Log.d(TAG, it.text)
@@ -601,7 +601,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             val duration1 = (KaraLibUtils.getFileDuration(mParam.recordMixAudioPath) / 1000).toInt()
             Log.d(TAG, "file duration = $duration1")
             makeMutedVideo(staticImageFilePath, duration1) { ok, previewPath ->
-                val sharingCallback = SharingCallback(this, progressAnimatorRef)
+                val sharingCallback = EditVideoFragmentSharingCallback(this, progressAnimatorRef)
                 if (ok) {
                     // The video is copied from the prepared clip and the audio from the mix, with
                     // no re-encode. "-shortest" ends the output at the shorter of the two streams.
@@ -648,7 +648,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             val rawDuration = mBinding.progress.max.toLong()
             val totalDuration: Long = duration.toSeconds(rawDuration)
             val tempProgress = Ref.IntRef()
-            val progressAnimatorRef = Ref.ObjectRef<ValueAnimator>()
+            val progressAnimatorRef = Ref.ObjectRef<ValueAnimator?>()
             FFmpegConfig.enableLogCallback {
                 if (it.text.contains("speed")) {
                     val matcher: Matcher = pattern.matcher(it.text)
@@ -660,12 +660,12 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                             sections[2].toLong()
                     val percent = (100 * timeSeconds / totalDuration).toInt()
                     mainScope.launch {
-                        SharingProgressUpdate(
+                        EditVideoFragmentSharingAnimation2(
                             progressAnimatorRef,
                             tempProgress,
                             percent,
                             this@EditVideoFragment
-                        )
+                        ).run()
                     }
                 } else {
                     Log.d(TAG, it.text)
@@ -676,7 +676,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                 gifPath,
                 (KaraLibUtils.getFileDuration(mParam.recordMixAudioPath) / 1000).toInt()
             ) { ok, previewPath ->
-                val sharingCallback = SharingCallback(this, progressAnimatorRef)
+                val sharingCallback = EditVideoFragmentSharingCallback2(this, progressAnimatorRef)
                 if (ok) {
                     val ffmpegCommand = "-i $previewPath -i ${mParam.recordMixAudioPath} " +
                             "-c:v copy " +
@@ -768,7 +768,8 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
         // Smallest length from 300 up in steps of 50 that exceeds the expected duration
         val duration = Ref.IntRef()
         // Example: an expected 320 s gives 350, an exact 300 s gives 350, and 100 s stays at 300.
-        // The value goes to MutedVideoCallback in a Ref together with both temp paths.
+        // The value goes to EditVideoFragmentMutedVideoCallback in a Ref together with both temp
+        // paths.
         duration.element = 300
         while (duration.element <= expectedDuration) {
             duration.element += 50
@@ -781,7 +782,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             "-loop 1 -i $imagePath -c:v libx264 -t 1 -vf \"fps=24,format=yuv420p\" $preVideoPath"
         FFmpeg.executeAsync(
             preview,
-            MutedVideoCallback(duration, preVideoPath, outFilePath, function)
+            EditVideoFragmentMutedVideoCallback(duration, preVideoPath, outFilePath, function)
         )
     }
 
@@ -798,7 +799,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
         val preview = "-stream_loop ${expectedDuration / (gifDuration / 1000)} -i $gifPath -c copy $preVideoPath"
         FFmpeg.executeAsync(
             preview,
-            GifVideoCallback(
+            EditVideoFragmentGifVideoCallback(
                 function,
                 preVideoPath
             )

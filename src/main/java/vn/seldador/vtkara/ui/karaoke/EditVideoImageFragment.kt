@@ -38,7 +38,7 @@ class EditVideoImageFragment : BaseFragment<FragmentKaraEditVideoImageBinding>()
             .build()
 
         // 1 only for the image list of a recording that is not a video. -1 otherwise.
-        val defaultType = if (int == 0 && !parcelable.isVideo()) {
+        val defaultType = if (int == 0 && !parcelable.isVideo) {
             1
         } else {
             -1

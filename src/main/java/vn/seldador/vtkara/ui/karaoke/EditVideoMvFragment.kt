@@ -19,7 +19,7 @@ class EditVideoMvFragment : BaseFragment<FragmentKaraEditVideoMvBinding>() {
         val param = arguments?.getParcelable<RecordParams>("param") ?: RecordParams()
         // The recorded-video option is shown only for a video recording, and it starts
         // highlighted.
-        if (param.isVideo()) {
+        if (param.isVideo) {
             mBinding.clRecordedVideo.show()
             mBinding.ivRecordedVideo.setImageResource(R.drawable.ic_kara_recorded_video_selected)
         } else {

@@ -253,9 +253,9 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
             }
             mBinding.clDuetWithOther.setOnSingleClickListener {
                 val dialog = DuetWithOtherDialog.newInstance(mParam.songId, mParam.waitingDuetCount)
-                // Picking a partner goes through DuetDismissListener, which may lead to
+                // Picking a partner goes through DuetDismissHandler, which may lead to
                 // onSingDuet.
-                dialog.setDismissListener(DuetDismissListener(this))
+                dialog.setDismissListener(DuetDismissHandler(this))
                 dialog.show(childFragmentManager, "")
             }
             mBinding.btDuetVoice1.setOnSingleClickListener {
@@ -397,7 +397,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
     }
 
     internal fun permissionCheck(successCallback: () -> Unit) {
-        val permissionlistener = PermissionResultListener(successCallback, this)
+        val permissionlistener = PermissionGrantCallback(successCallback, this)
 
         val permissions = mutableListOf(
             Manifest.permission.CAMERA,
@@ -451,7 +451,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
                     // The completion is handled on the main thread, whatever thread the player
                     // calls back on.
                     CoroutineScope(Dispatchers.Main).launch {
-                        onAccompanyCompleted(this@KaraRecordFragment)
+                        PrepareSingCompleteAction(this@KaraRecordFragment)()
                     }
                 }
             })
@@ -471,7 +471,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
         }
         mBinding.clVolume.setOnSingleClickListener {
             val dialog = ChangeVolumeDialog.newInstance(mParam.volume, mParam.beatVolume)
-            dialog.setOnChangeVolumeListener(VolumeChangeListener(this))
+            dialog.setOnChangeVolumeListener(VolumeChangeHandler(this))
             dialog.show(childFragmentManager, "")
         }
         mBinding.clEffect.setOnSingleClickListener {
@@ -480,7 +480,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
                 mParam.audioEffectType,
                 !isDuet
             )
-            dialog.setOnChangeEffectListener(EffectChangeListener(this))
+            dialog.setOnChangeEffectListener(EffectChangeHandler(this))
             dialog.show(childFragmentManager, "")
         }
 
@@ -493,7 +493,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
                 // Remake needs both a take longer than the threshold in updateRecording and an
                 // active recording.
                 if (!isRecording) return@setOnSingleClickListener
-                showRemakeDialog(RemakeListener(this))
+                showRemakeDialog(RemakeHandler(this))
                 pauseRecord()
             }
         }
@@ -511,7 +511,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
                     val question = getString(R.string.kara_record_done_question)
                     RecordDoneDialog.newInstance(question)
                 }
-                dialog.setListener(RecordDoneListener(this))
+                dialog.setListener(RecordDoneHandler(this))
                 dialog.show(childFragmentManager, "")
                 pauseRecord()
             }
@@ -624,7 +624,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
         }, 200)
     }
 
-    private fun resetRecord(isPlayCountdown: Boolean = true) {
+    internal fun resetRecord(isPlayCountdown: Boolean = true) {
         stopRecord()
 
         // stopRecord leaves the old preview in place. A new one is built here so the next record
@@ -700,7 +700,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
     /**
      * The handler runs on the main looper, so progress messages touch views on the UI thread.
      */
-    private val mHandler: ProgressHandler = ProgressHandler(this, Looper.getMainLooper())
+    internal val mHandler: RecordProgressHandler = RecordProgressHandler(this, Looper.getMainLooper())
 
     override fun onResume() {
         super.onResume()
@@ -768,7 +768,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
 
         // Any caller building a preview also switches the take to video mode.
         mParam.isVideo = true
-        mPreviewScheduler?.setListener(PreviewListener(duetBeatPath, this@KaraRecordFragment))
+        mPreviewScheduler?.setListener(PreviewSchedulerCallback(duetBeatPath, this@KaraRecordFragment))
     }
 
     private fun removePreviewScheduler() {

@@ -116,7 +116,7 @@ class KaraokeActivity : BaseActivity<ActivityKaraRecordBinding>() {
 
         // Video is enabled only when the song has no static image or the image string is empty.
         if (recordType == 2) {
-            mParam.video = (!song.hasKaraokeStaticImg() || song.hasKaraokeStaticImg() && song.karaokeStaticImg.isEmpty())
+            mParam.isVideo = (!song.hasKaraokeStaticImg() || song.hasKaraokeStaticImg() && song.karaokeStaticImg.isEmpty())
         }
 
         mParam.let {

@@ -9,7 +9,7 @@ import vn.seldador.vtkaralib.utils.msToTimeStr
  */
 internal class ProgressRunnable(private val fragment: EditAudioFragment) : Runnable {
     override fun run() {
-        val playedMusicTimeMillis = fragment.mPlayer.playedMusicTimeMillis
+        val playedMusicTimeMillis = fragment.mPlayer.getPlayedMusicTimeMillis()
         fragment.mBinding.tvProgress.text = playedMusicTimeMillis.msToTimeStr()
         fragment.mBinding.progress.progress = playedMusicTimeMillis.toInt()
         fragment.mBinding.lyric.updateTime(playedMusicTimeMillis)

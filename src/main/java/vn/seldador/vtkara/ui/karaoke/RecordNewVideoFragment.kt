@@ -135,7 +135,7 @@ class RecordNewVideoFragment :
                 mParam.recordNewVideoPath = ""
                 (activity as? KaraokeActivity)?.startEditVideoFragment(mParam, true)
             }
-        }, isRecord = true)
+        }, isRecordNew = true)
     }
 
     override fun onBackPressContinue() {
@@ -220,7 +220,7 @@ class RecordNewVideoFragment :
             mMediaRecord.setAccompanyMusic(pathToPlay)
             mMediaRecord.setIsAudioRecord(false)
             mMediaRecord.setAccompanyDecodeType(5)
-            mMediaRecord.setAccompanyAudioEffect(mParam.defaultAudioEffect)
+            mMediaRecord.setAccompanyAudioEffect(mParam.getDefaultAudioEffect())
             mMediaRecord.setAccompanyCompleteListener(object: NativeSingleAudioPlayer.CompleteListener {
                 override fun onComplete() {
                     CoroutineScope(Dispatchers.Main).launch {

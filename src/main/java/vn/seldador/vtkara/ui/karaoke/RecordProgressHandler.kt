@@ -15,7 +15,7 @@ class RecordProgressHandler(
             // Cập nhật tiến trình theo beat, lặp lại mỗi 200ms
             1 -> {
                 val accompanyCurrentTimeMillis =
-                    fragment.mMediaRecord.accompanyCurrentTimeMillis
+                    fragment.mMediaRecord.getAccompanyCurrentTimeMillis()
                 fragment.mBinding.tvProgress.text = accompanyCurrentTimeMillis.msToTimeStr()
                 fragment.mBinding.progress.progress = accompanyCurrentTimeMillis.toInt()
                 fragment.mBinding.lyric.updateTime(accompanyCurrentTimeMillis)
@@ -23,7 +23,7 @@ class RecordProgressHandler(
                 // Reposts itself every 200 ms, so the loop runs until message 1 is removed.
                 val msg1 = obtainMessage(1)
                 // updateRecording takes whole seconds: 65400 ms gives 65.
-                fragment.updateRecording(isRecordSuccess = true, time = accompanyCurrentTimeMillis.div(1000))
+                fragment.updateRecording(isRecording = true, currentTime = accompanyCurrentTimeMillis.div(1000))
                 sendMessageDelayed(msg1, 200)
             }
 
@@ -32,7 +32,7 @@ class RecordProgressHandler(
                 // arg1 is already in ms. There is no repost here, since each position update sends
                 // its own message.
                 val time = msg.arg1.toLong()
-                fragment.updateRecording(isRecordSuccess = true, time = time.div(1000))
+                fragment.updateRecording(isRecording = true, currentTime = time.div(1000))
                 fragment.mBinding.tvProgress.text = time.msToTimeStr()
                 fragment.mBinding.progress.progress = time.toInt()
                 fragment.mBinding.lyric.updateTime(time)

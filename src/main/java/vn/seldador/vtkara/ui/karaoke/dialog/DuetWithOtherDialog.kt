@@ -122,7 +122,7 @@ class DuetWithOtherDialog : BottomSheetDialogFragment() {
         )
 
         // The listener runs before observers are removed and the sheet closes.
-        mWaitDuetWithOtherAdapter.setJoinWaitDuet { pbSong ->
+        mWaitDuetWithOtherAdapter.joinWaitDuet = { pbSong ->
             mListener?.onJoinDuet(pbSong)
             mKaraokeViewModel.waitDuetList.removeObservers(this)
             dismiss()

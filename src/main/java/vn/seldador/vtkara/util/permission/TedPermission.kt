@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
+import vn.seldador.vtkara.VTKaraDelegate
 
 /**
  * Asks the runtime permissions: TedPermission.create().setPermissionListener(l).setPermissions(...)
@@ -26,8 +27,8 @@ class TedPermission private constructor() {
     }
 
     fun check() {
-        val context = TedPermissionProvider.sContext
-            ?: throw IllegalStateException("TedPermissionProvider is not declared in the manifest")
+        val context = VTKaraDelegate.context.get()
+            ?: throw IllegalStateException("VTKaraDelegate.setApplicationContext was not called")
         val listener = mListener ?: return
         val denied = deniedPermissions(context, mPermissions)
         if (denied.isEmpty()) {

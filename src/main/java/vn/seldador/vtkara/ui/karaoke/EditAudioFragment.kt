@@ -425,6 +425,8 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
     private fun export() {
         isExporting = true
         stop()
+        // A video recorded over the previous mix carries that mix's audio, so it is dropped.
+        mParam.recordNewVideoPath = ""
         // videoInput is reassigned by the branches below and read by whichever export path
         // finishes last.
         var videoInput = Utils.genTempFilePath(requireContext(), mParam.songName, ".mp4")
@@ -465,11 +467,12 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
             }
 
             // On error the dialog closes but isExportCompleteAudio stays false, so this export
-            // never moves on to the next screen.
+            // never moves on to the next screen; back press works again.
             override fun onError(error: String) {
                 Log.d(TAG, "onError: $error")
                 mExportDialog?.dismiss()
                 mExportDialog = null
+                isExporting = false
             }
         })
         exportService.startExport()
@@ -544,7 +547,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
             Log.d(TAG, "mix video final = ${mParam.recordMixVideoPath}")
             // The video stream comes from videoInput and the audio from the mixed file, both
             // copied. -shortest ends the output at the shorter of the two.
-            val command = "-i $videoInput -i ${mParam.recordMixAudioPath} -c:v copy -c:a copy -map 0:v:0 -map 1:a:0 -shortest ${mParam.recordMixVideoPath}"
+            val command = "-y -i $videoInput -i ${mParam.recordMixAudioPath} -c:v copy -c:a copy -map 0:v:0 -map 1:a:0 -shortest ${mParam.recordMixVideoPath}"
             Log.d(TAG, "command = $command")
             FFmpeg.execute(command)
         }

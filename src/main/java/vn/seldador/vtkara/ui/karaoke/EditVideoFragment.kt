@@ -678,7 +678,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             ) { ok, previewPath ->
                 val sharingCallback = EditVideoFragmentSharingCallback2(this, progressAnimatorRef)
                 if (ok) {
-                    val ffmpegCommand = "-i $previewPath -i ${mParam.recordMixAudioPath} " +
+                    val ffmpegCommand = "-y -i $previewPath -i ${mParam.recordMixAudioPath} " +
                             "-c:v copy " +
                             "-c:a copy " +
                             "-map 0:v:0 -map 1:a:0 " +

@@ -378,9 +378,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
 
                     mBinding.clStatus.setOnSingleClickListener {
                         mKaraViewModel.requestFullDataSong(mParam.karaokeId)
-                        mKaraViewModel.pbSong.observe(viewLifecycleOwner) {
-                            onCreateNewDuet(it)
-                        }
+                        mKaraViewModel.pbSong.observe(viewLifecycleOwner, SongSelectAction(this@KaraRecordFragment)::invoke)
                     }
                 }
             }
@@ -552,11 +550,11 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
     private fun onButtonRecordClicked() {
         if (!isRecording) {
             // The headset state is set before the start, so the service knows at start whether the
-            // speaker can reach the mic. Without a headset the take is marked as not a headphone
-            // recording.
+            // speaker can reach the mic. The take is marked as a headphone recording or not.
             if (mHeadsetDetector.detect()) {
                 mMediaRecord.setIsHeadsetPlug(true)
                 startRecord()
+                mParam.isHeadphoneRecord = true
             } else {
                 mMediaRecord.setIsHeadsetPlug(false)
                 startRecord()
@@ -575,6 +573,8 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
     private fun startRecord() {
         // isRecording only turns true in this callback. Until then, pause and resume do nothing.
         mMediaRecord.startRecord(mParam.recordVocalPath) {
+            // The recorder's processor exists only from here on, so the vocal volume is set now.
+            mMediaRecord.setVocalVolume(mParam.volume)
             updateRecording(true)
             scheduleUpdateProgress()
         }
@@ -872,14 +872,14 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
     }
 
     internal fun onSingDuet(pbSong: Mykara.PBSong) {
-        // An empty path means no beat is ready, and then nothing changes. The static image flag
-        // decides whether the duet is recorded as video.
+        // An empty path means no beat is ready, and then nothing changes. As in processSong, the
+        // duet is recorded as video only when it has no static image.
         DownloadDialog.downloadBeat(pbSong, requireActivity()) { path, _ ->
             if (path.isNotEmpty()) {
                 isDuet = true
                 mParam.recordType = 2
                 mParam.beatPath = path
-                mParam.isVideo = pbSong.hasKaraokeStaticImg()
+                mParam.isVideo = !pbSong.hasKaraokeStaticImg() || pbSong.karaokeStaticImg.isEmpty()
                 mParam.karaokeId = pbSong.karaokeId
 
                 chooseType()

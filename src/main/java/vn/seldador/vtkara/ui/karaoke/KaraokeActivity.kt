@@ -75,7 +75,7 @@ class KaraokeActivity : BaseActivity<ActivityKaraRecordBinding>() {
                             this@KaraokeActivity
                         ) {
                             if (it) {
-                                DownloadDialog.downloadBeat(pbSong, this, { beatPath, _ -> processSong(pbSong, beatPath) })
+                                DownloadDialog.downloadBeat(pbSong, this, { beatPath, _ -> if (beatPath.isNotEmpty()) processSong(pbSong, beatPath) })
 
                                 // Detaching after the first true response keeps later login events
                                 // from starting the beat download again.
@@ -85,7 +85,7 @@ class KaraokeActivity : BaseActivity<ActivityKaraRecordBinding>() {
                     }
 
                     DownloadDialog.downloadBeat1(pbSong, this, { beatPath, _ ->
-                        processSong(pbSong, beatPath)
+                        if (beatPath.isNotEmpty()) processSong(pbSong, beatPath)
                     }, {
                         finish()
                     })

@@ -126,7 +126,7 @@ class RecordNewVideoFragment :
 
         showExitDialog(listener = object : ExitDialog.ExitListener {
             override fun onContinue() {
-                if (!isRecording) resumeRecord()
+                if (isPaused) resumeRecord()
             }
 
             override fun onExit() {
@@ -139,7 +139,7 @@ class RecordNewVideoFragment :
     }
 
     override fun onBackPressContinue() {
-        if (!isRecording) resumeRecord()
+        if (isPaused) resumeRecord()
     }
 
     override fun onBackPressExit() {
@@ -247,7 +247,7 @@ class RecordNewVideoFragment :
         // reset follows.
         if (isErrorWhenAppPaused) {
             isErrorWhenAppPaused = false
-            if (isRecording) resetRecord()
+            if (isRecording || isPaused) resetRecord()
         }
     }
 

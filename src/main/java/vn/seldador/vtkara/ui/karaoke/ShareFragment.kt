@@ -180,7 +180,7 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
                             mBinding.switchLocalShare.isChecked = false
                         }
                     })
-                    .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .check()
             }
         }
@@ -496,8 +496,12 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
                 )
             )
         postRequest(WsClient.URL_UPLOAD, formBuilder.build()) {
-            // A non-2xx upload stops here, so the finalize request is not sent.
-            if (!it.isSuccessful) return@postRequest
+            // A non-2xx upload stops here as a failure, so the finalize request is not sent.
+            if (!it.isSuccessful) {
+                mProgressDialog?.dismiss()
+                showToast(R.string.kara_upload_failed)
+                return@postRequest
+            }
 
             val pbFileUpload = Mykara.PBFileUpload.newBuilder()
 

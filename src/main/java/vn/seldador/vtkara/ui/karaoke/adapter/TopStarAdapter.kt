@@ -94,6 +94,8 @@ class TopStarAdapter : RecyclerView.Adapter<TopStarAdapter.ViewHolder>() {
                     // The signed-in user's own row hides the follow button.
                     if (user.dbId == User.dbId) {
                         holder.mBinding.imgFollow.hidden()
+                    } else {
+                        holder.mBinding.imgFollow.show()
                     }
                     holder.mBinding.imgAvatar.loadImageUrl(
                         user.avatar,
@@ -112,6 +114,8 @@ class TopStarAdapter : RecyclerView.Adapter<TopStarAdapter.ViewHolder>() {
                     val user = listUser[position]
                     if (user.dbId == User.dbId) {
                         holder.mBinding.imgFollow.hidden()
+                    } else {
+                        holder.mBinding.imgFollow.show()
                     }
 
                     holder.mBinding.imgAvatar.loadImageUrl(

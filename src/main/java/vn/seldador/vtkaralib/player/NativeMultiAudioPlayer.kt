@@ -163,6 +163,8 @@ class NativeMultiAudioPlayer {
     }
 
     fun resumeMusic() {
+        // As in NativeSingleAudioPlayer, a pause request not yet consumed is cleared.
+        mPauseRequest = false
         mDecoder?.resume()
         isInStopping = false
     }

@@ -19,6 +19,11 @@ class ParodyActivity : BaseActivity<ActivityParodyBinding>()  {
      lateinit var allGenreParody : Mykara.PBGenreList
     companion object{
         private const val TAG = "ParodyActivity"
+
+        // The record and edit screens call kara_library, as KaraokeActivity's do.
+        init {
+            System.loadLibrary("kara_library")
+        }
     }
 
     override fun initView() {

@@ -498,6 +498,8 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
     override fun onDestroy() {
         super.onDestroy()
         Log.d(TAG, "onDestroy: onDesstroy")
+        // As in KaraRecordFragment, the camera and the preview are released with the screen.
+        if (::mMediaRecord.isInitialized) mMediaRecord.stopRecordAndRelease()
     }
 
     override fun onBackPressPerform() {

@@ -209,7 +209,7 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
     }
 
     private fun openImagePicker(){
-        // Turned back on only when the picker returns RESULT_OK.
+        // Turned back on when the picker returns, whatever its result.
         VTKaraDelegate.wsCanDisconnect = false
         val photoPickerIntent = Intent()
         photoPickerIntent.type = "image/*"
@@ -236,6 +236,7 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
     val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
+        VTKaraDelegate.wsCanDisconnect = true
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
             val imageUri: Uri? = data?.data
@@ -251,7 +252,6 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
             // The cover view holds the resized bitmap, and onShare compresses it from there.
             mBinding.ivCover.setImageBitmap(resizeBitmap(bitmapReq,640,360))
             Log.d(TAG,"bitmap size: ${resizeBitmap(bitmapReq,640,360).byteCount}")
-            VTKaraDelegate.wsCanDisconnect = true
         }
     }
 
@@ -271,8 +271,8 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
             showToast(R.string.parody_empty_title)
             mProgressDialog?.dismiss()
         } else {
-            // Reading, saving and upload run off the main thread. Any exception is caught by
-            // runCatching and not reported.
+            // Reading, saving and upload run off the main thread. An exception is caught by
+            // runCatching and reported as a failed upload.
             CoroutineScope(Dispatchers.IO).launch {
                 runCatching {
                     // The whole video is read into memory once, and the same bytes serve the local
@@ -303,6 +303,11 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
 
 
                     mParodyViewModel.uploadFile(fileUpload)
+                }.onFailure {
+                    launch(Dispatchers.Main) {
+                        mProgressDialog?.dismiss()
+                        showToast(R.string.kara_upload_failed)
+                    }
                 }
             }
         }

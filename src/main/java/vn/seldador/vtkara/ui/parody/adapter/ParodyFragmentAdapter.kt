@@ -68,11 +68,12 @@ class ParodyFragmentAdapter(val context: Activity) : RecyclerView.Adapter<Recycl
     }
 
     fun updateNewestData(playList: PBPlayList) {
-        // itemCount is read before the append, so this is the row count of the old list.
+        // itemCount is read before the append, so this is the row count of the old list. Its last
+        // row may have been half full, and the new rows follow it.
         val positionStart = itemCount
         mNewestParody.addAll(playList.songsList)
-        notifyItemChanged(positionStart)
-        notifyItemInserted(itemCount)
+        notifyItemChanged(positionStart - 1)
+        notifyItemRangeInserted(positionStart, itemCount - positionStart)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -309,7 +309,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
                 pbUserFollowedList.postValue(pbUserList)
             }
 
-            // Follow (20037) and unfollow (20036) replies both land in pbUserFollow, so the
+            // Follow (20036) and unfollow (20037) replies both land in pbUserFollow, so the
             // observer gets the updated user either way.
             10036, 10037 -> {
                 val pbUser = PBUser.parseFrom(msg.data)
@@ -367,7 +367,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
                 responseDeleteState.postValue(true)
             }
 
-            20056 -> {
+            10043 -> {
                 val pbU = PBUser.parseFrom(msg.data)
                 pbUserUpdateProfile.postValue(pbU)
             }

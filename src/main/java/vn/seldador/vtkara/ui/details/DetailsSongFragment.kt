@@ -79,7 +79,7 @@ class DetailsSongFragment : BaseFragment<FragmentDetailSongBinding>() {
                 val lyric = Lyric(song.lyric)
                 val size = lyric.size()
                 var count = 0
-                for (i in 0..size) {
+                for (i in 0 until size) {
                     val lineContent = lyric.getLine(i).content.trim()
                     if (lineContent.isNotEmpty()) {
                         // The first two lines end in a newline and the third does not, so "..."

@@ -100,16 +100,16 @@ class DialogReportFragment : BottomSheetDialogFragment() {
                 // The request body has the form {"report":["reason A","other label:typed text"]}.
                 val jsonObject = JSONObject()
                 val jsonArray = JSONArray()
+                for (item in mAdapter.allSelect) {
+                    jsonArray.put(item)
+                }
                 val textOther = mBinding.edtAnotherReaon.text
                 if (textOther != null) {
                     // The free text is appended only when non-empty, as the "other" label, a colon
                     // and the trimmed text.
                     if (textOther.isNotEmpty()) {
-                        mAdapter.allSelect.add("${getString(R.string.txt_report_other)}:${textOther.toString().trim()}")
+                        jsonArray.put("${getString(R.string.txt_report_other)}:${textOther.toString().trim()}")
                     }
-                }
-                for (item in mAdapter.allSelect) {
-                    jsonArray.put(item)
                 }
                 jsonObject.put("report", jsonArray)
                 mDetailsViewModel.requestSendReport(songId, jsonObject.toString())

@@ -123,8 +123,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // An empty genre list leaves pbGenreList as it was, which is the empty default until the
         // first non-empty emission.
         if (mHomePageData.grParodyChudeList.isNotEmpty()) {
-            // genreBuilder is never cleared, so each emission with genres appends them after those
-            // from earlier emissions.
+            genreBuilder.clearGenres()
             for (pbGenre in mHomePageData.grParodyChudeList) {
                 genreBuilder.addGenres(pbGenre)
             }

@@ -65,6 +65,7 @@ class DetailScreenAdapter(val context: Activity, showAvatarUploader: Boolean = f
         } else {
             songRecordings.addAll(mSongs)
         }
+        isCanLoadMore = mSongs.isNotEmpty()
 
         // Rebinding row 1 hands the accumulated list to mRecordingAdapter.
         notifyItemChanged(1)
@@ -185,6 +186,7 @@ class DetailScreenAdapter(val context: Activity, showAvatarUploader: Boolean = f
                 )
             )
             holder.mBinding.rvContent.setPadding(padding,0,padding,0)
+            mRecordingAdapter.clearData()
             mRecordingAdapter.setData(songRecordings)
             // Passes the current page so the receiver knows how many pages are loaded.
             mRecordingAdapter.setItemClickListener { playlist, position -> mListener?.onRecordingOnClick(playlist, position, mPageIndex) }

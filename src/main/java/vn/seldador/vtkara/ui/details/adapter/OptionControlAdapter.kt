@@ -211,7 +211,7 @@ class OptionControlAdapter(val context: Context, val type: Int, val isSong: Bool
                 holder.mBinding.imgOption.setImageResource(R.drawable.ic_option_copy_link)
                 holder.mBinding.tvTitleOption.text =
                     context.getString(R.string.txt_copy_link_option)
-                holder.mBinding.root.setOnSingleClickListener { listener?.copyLink(pbSong.shareUrl) }
+                holder.mBinding.root.setOnSingleClickListener { listener?.copyLink(if (isUser) pbUser.shareUrl else pbSong.shareUrl) }
             }
             REPORT_RECORD -> {
                 holder.mBinding.imgOption.setImageResource(R.drawable.ic_option_report)

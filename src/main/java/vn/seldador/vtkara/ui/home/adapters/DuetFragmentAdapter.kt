@@ -88,8 +88,8 @@ fun updateNewestData(playList: PBPlayList) {
             .setPlChoSongCaMoi(mHomePageData.plChoSongCaMoi.toBuilder()
                     .addAllSongs(playList.songsList).build())
             .build()
-    notifyItemChanged(sizeBefore)
-    notifyItemInserted(itemCount)
+    notifyItemChanged(sizeBefore - 1)
+    notifyItemRangeInserted(sizeBefore, itemCount - sizeBefore)
 }
 
 /**

@@ -115,8 +115,8 @@ class SoloFragmentAdapter(val context: Activity) :
         // new songs arrive.
         val offsetStart = itemCount
         mNewestSong.addAll(playList.songsList)
-        notifyItemChanged(offsetStart)
-        notifyItemInserted(itemCount)
+        notifyItemChanged(offsetStart - 1)
+        notifyItemRangeInserted(offsetStart, itemCount - offsetStart)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

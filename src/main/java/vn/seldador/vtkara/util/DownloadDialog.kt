@@ -275,7 +275,7 @@ class DownloadDialog : DialogFragment() {
 
                         }
 
-                        showToast(R.string.dialog_download_music_success)
+                        if (throwable == null) showToast(R.string.dialog_download_music_success)
                         return super.onResult(throwable, path, url, extra)
                     }
                 })

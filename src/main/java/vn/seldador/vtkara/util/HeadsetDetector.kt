@@ -12,13 +12,14 @@ class HeadsetDetector(context: Context){
 
     fun detect(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // From API 23 a device counts only if it is listed among the input devices with one of
+            // From API 23 a device counts only if it is listed among the output devices with one of
             // these types.
-            val audioDeviceInfoList = mAudioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)
+            val audioDeviceInfoList = mAudioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
             for (deviceInfo in audioDeviceInfoList) {
                 if (deviceInfo.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO
                     || deviceInfo.type == AudioDeviceInfo.TYPE_WIRED_HEADSET
                     || deviceInfo.type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES
+                    || deviceInfo.type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
                 ) {
                     return true
                 }

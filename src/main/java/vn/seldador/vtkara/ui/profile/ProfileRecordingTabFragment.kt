@@ -62,10 +62,6 @@ class ProfileRecordingTabFragment : Fragment(R.layout.fragment_profile_recording
         }
         mBinding = FragmentProfileRecordingTabBinding.bind(view)
 
-        // Chosen once when the view is created, from whatever userId has been set by then.
-        mBinding.tvEmptyRecord.text =
-            getString(if (userId == User.dbId) R.string.txt_empty_record else R.string.txt_record_public_empty)
-        mBinding.tvEmptyRecordDescription.isVisible = userId == User.dbId
         with(mBinding.rvContent) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mDetailScreenAdapter
@@ -228,6 +224,10 @@ class ProfileRecordingTabFragment : Fragment(R.layout.fragment_profile_recording
     fun requestInitData() {
         pageIndex = 1
         mDetailScreenAdapter.clearData()
+        // Chosen for the user being loaded: the own-profile id arrives only after the view exists.
+        mBinding.tvEmptyRecord.text =
+            getString(if (userId == User.dbId) R.string.txt_empty_record else R.string.txt_record_public_empty)
+        mBinding.tvEmptyRecordDescription.isVisible = userId == User.dbId
         Log.d(TAG, "requestInitData: isKaraoke=$isKaraoke, userId=$userId, pageIndex=$pageIndex")
         if (isKaraoke) {
             mProfileViewModel.requestSongByUser(20015, userId, pageIndex)

@@ -95,7 +95,7 @@ class FeedVideoAdapter(val context: Context, val mSongs: ArrayList<PBSong>, val 
 
         } else {
             holder.mBinding.lyric.stop()
-            mSelectViewHolder = null
+            if (mSelectViewHolder === holder) mSelectViewHolder = null
             holder.mBinding.playerView.player = null
             holder.mBinding.progress.progress = 0
         }

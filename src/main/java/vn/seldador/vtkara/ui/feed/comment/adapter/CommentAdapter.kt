@@ -22,7 +22,6 @@ import vn.seldador.vtkara.util.extensions.loadImageUrl
 import vn.seldador.vtkara.util.extensions.setOnSingleClickListener
 import vn.seldador.vtkara.util.extensions.show
 import vn.seldador.vtkara.widget.SpacingItemDecorator
-import java.util.Arrays
 
 class CommentAdapter(val context: Context, val listComment: ArrayList<CommentParent>) :
     RecyclerView.Adapter<CommentAdapter.CommentViewHolder>() {
@@ -89,7 +88,7 @@ class CommentAdapter(val context: Context, val listComment: ArrayList<CommentPar
             holder.mBinding.imgContentEmoji.show()
             val jsonObject = JSONObject(item.commentContent.trim())
             val indexEmoji = jsonObject.getInt("index")
-            val emojiExist = Arrays.asList(context.assets?.list("emoji/ic_emoji$indexEmoji.png"))
+            val emojiExist = context.assets?.list("emoji").orEmpty().filter { it == "ic_emoji_$indexEmoji.png" }
             if (emojiExist.isNotEmpty()) {
                 holder.mBinding.imgContentEmoji.loadImageAsset("emoji/ic_emoji_$indexEmoji.png", ImageViewType.NONE)
             } else {

@@ -84,7 +84,7 @@ class CommentReplyAdapter(val context: Context) :
                 holder.mBinding.imgContentEmoji.show()
                 val json = JSONObject(comment.commentContent.trim())
                 val index = json.getInt("index")
-                val isEmoji = listOf(context.assets?.list("emoji/ic_emoji$index.png"))
+                val isEmoji = context.assets?.list("emoji").orEmpty().filter { it == "ic_emoji_$index.png" }
                 if (isEmoji.isNotEmpty()) {
                     // Uses the same emoji/ic_emoji_<n>.png naming as CommentEmojiAdapter.
                     holder.mBinding.imgContentEmoji.loadImageAsset("emoji/ic_emoji_$index.png", ImageViewType.NONE)

@@ -1,5 +1,6 @@
 package vn.seldador.vtkara.ui.home
 
+import android.util.TypedValue
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
@@ -241,10 +242,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             for (i in 0 until tabCount) {
                 val tabChildAt = it.view.getChildAt(i)
                 if (tabChildAt is AppCompatTextView) {
-                    tabChildAt.textSize = resources.getDimension(
+                    tabChildAt.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(
                         if (isSelected) R.dimen.tv_tab_text_size_selected
                         else R.dimen.tv_tab_text_size
-                    )
+                    ))
                     tabChildAt.typeface = ResourcesCompat.getFont(requireContext(), R.font.inter_seminbold)
 
                 }

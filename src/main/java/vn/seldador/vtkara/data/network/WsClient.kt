@@ -292,8 +292,10 @@ object WsClient : WebSocketListener() {
     fun connect() {
         if (isConnected()) return
         if (socketUrlLink.isEmpty()) {
+            // The config address is a setting (a JVM system property); the app's address is its default.
+            val configUrl = System.getProperty("vtkara.config.url", "https://app-config.example/appconfig")
             val getSocketUrlLink = Request.Builder()
-                .url("https://app-config.example/appconfig?version=$VERSION_CODE&os=android")
+                .url("$configUrl?version=$VERSION_CODE&os=android")
                 .build()
             client?.newCall(getSocketUrlLink)?.enqueue(object : Callback {
                 override fun onResponse(call: Call, response: Response) {
@@ -310,19 +312,16 @@ object WsClient : WebSocketListener() {
                         // "ts" is multiplied by 1000, so 5 becomes 5000 ms. A missing key gives 0.
                         KARA_TIME_COUNT_VIEW = json.optLong("ts") * 1000
 
-                        // optDouble returns NaN for a missing key, which replaces the defaults
-                        // declared above.
-                        KARA_VOLUME_BEAT = json.optDouble("vl_b")
-                        KARA_VOLUME_BEAT_MIN = json.optDouble("vl_b_min")
-                        KARA_VOLUME_BEAT_MAX = json.optDouble("vl_b_max")
-                        KARA_VOLUME_VOCAL = json.optDouble("vl_v")
-                        KARA_VOLUME_VOCAL_MIN = json.optDouble("vl_v_min")
-                        KARA_VOLUME_VOCAL_MAX = json.optDouble("vl_v_max")
+                        KARA_VOLUME_BEAT = json.optDouble("vl_b", 1.0)
+                        KARA_VOLUME_BEAT_MIN = json.optDouble("vl_b_min", 0.0)
+                        KARA_VOLUME_BEAT_MAX = json.optDouble("vl_b_max", 2.0)
+                        KARA_VOLUME_VOCAL = json.optDouble("vl_v", 1.0)
+                        KARA_VOLUME_VOCAL_MIN = json.optDouble("vl_v_min", 0.0)
+                        KARA_VOLUME_VOCAL_MAX = json.optDouble("vl_v_max", 2.0)
                         val gifs = json.optJSONArray("ar")
                         if (gifs != null) {
+                            LIST_GIF.clear()
                             for (i in 0 until gifs.length()) {
-                                // Entries are appended and the list is not cleared here, so each
-                                // config fetch adds to the existing contents.
                                 LIST_GIF.add(gifs[i].toString())
                             }
                         }
@@ -337,7 +336,7 @@ object WsClient : WebSocketListener() {
 
                 }
             })
-            Log.d(TAG, "get config : https://app-config.example/appconfig?version=$VERSION_CODE&os=android")
+            Log.d(TAG, "get config : ${getSocketUrlLink.url}")
         } else {
             isManualClose = false
             buildConnect()

@@ -509,8 +509,8 @@ class StandInServer(private val mDataFile: File = File("stubs/server/data.json")
             20053 -> playList(me, (mRecent[me] ?: listOf()).mapNotNull { song(it) }.filter { !it.isPrivate || it.user == me }, page)
             20052 -> {
                 val type = m.int("type")
-                val saved = mSongs.filter { (me to it.id) in mSaves }.filter {
-                    when (type) { 1 -> it.kind == 1 || it.kind == 4; 2 -> it.kind == 3; 3 -> it.kind == 0 && it.type != 3; else -> it.type == 3 || it.type == 4 }
+                val saved = visible(me).filter { (me to it.id) in mSaves }.filter {
+                    when (type) { 1 -> it.kind == 1 || it.kind == 4; 2 -> it.kind == 3; 3 -> it.kind == 0 && it.type < 3; else -> type == 4 && it.type >= 3 }
                 }
                 playList(me, saved, page, type)
             }

@@ -112,16 +112,18 @@ class ExampleHost {
                 id == "tv_singerName" -> singer = " ($text)"
                 id == "tv_name" || id == "tv_songName" -> names.add(text + singer).also { singer = "" }
                 id.startsWith("tv_singer_") -> names.add(id.removePrefix("tv_singer_").removeSuffix("_name") + " " + text)
+                id == "img_genre_avatar" -> names.add("a genre's picture")
             }
         }
         names.sortBy { name -> listOf("gold", "silver", "bronze").indexOfFirst { name.startsWith("$it ") } }
         return (if (title.isEmpty()) "    " else "  $title") + names.joinToString(", ")
     }
 
-    /** The texts that a view shows, with the id names of their views, in the order of the views. */
+    /** The texts that a view shows (and the genres' pictures), with the id names of their views, in the order of the views. */
     private fun texts(view: View): List<Pair<String, String>> = when {
         view.visibility != View.VISIBLE -> listOf()
         view is TextView && view.id != View.NO_ID -> listOf(view.resources.getResourceEntryName(view.id) to view.text.toString().trim())
+        view.id == R.id.img_genre_avatar -> listOf("img_genre_avatar" to "")
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> listOf()
     }

@@ -77,7 +77,9 @@ class ExampleHost {
         val solo = homeFragment.childFragmentManager.fragments.filterIsInstance<HomeSoloFragment>().first()
         val duet = homeFragment.childFragmentManager.fragments.filterIsInstance<HomeDuetFragment>().first()
         val deadline = System.currentTimeMillis() + 20_000
-        while (duet.mBinding.rvCategories.childCount <= 6 && System.currentTimeMillis() < deadline) {
+        // the home data has come when both tabs hold rows of newest recordings after their 7 sections
+        while ((solo.mBinding.rvCategories.adapter!!.itemCount <= 7 || duet.mBinding.rvCategories.adapter!!.itemCount <= 7) &&
+            System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             idle()
         }

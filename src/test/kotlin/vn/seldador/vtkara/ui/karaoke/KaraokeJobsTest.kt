@@ -1,0 +1,233 @@
+package vn.seldador.vtkara.ui.karaoke
+
+import android.Manifest
+import android.content.Intent
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import android.media.AudioTrack
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.shadows.ShadowAudioManager
+import org.robolectric.shadows.ShadowAudioTrack
+import proto.mykara.Mykara.PBSong
+import vn.seldador.vtkara.R
+import vn.seldador.vtkara.StandInSession
+import vn.seldador.vtkara.ui.karaoke.data.RecordParams
+import vn.seldador.vtkaralib.utils.ffmpeg.FFmpeg
+import vn.seldador.vtkaralib.utils.ffmpeg.FFprobe
+
+/** The karaoke jobs as the user does them, from the recorder to the upload, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [KaraokeJobsTest.DeviceAudio::class, KaraokeJobsTest.DeviceSpeaker::class])
+class KaraokeJobsTest {
+
+    /** A device's audio output properties, which the microphone's processor reads (Robolectric has none). */
+    @Implements(AudioManager::class)
+    class DeviceAudio : ShadowAudioManager() {
+        @Implementation
+        fun getProperty(key: String): String = if (key == AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE) "44100" else "256"
+    }
+
+    /** A speaker that takes 44.1 kHz stereo as fast as it plays it, so that a beat lasts as long as on a device. */
+    @Implements(AudioTrack::class)
+    class DeviceSpeaker : ShadowAudioTrack() {
+        @Implementation
+        fun native_write_short(data: ShortArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int {
+            Thread.sleep(size * 1000L / 88200)
+            return size
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun grant() = shadowOf(app).grantPermissions(
+        Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
+
+    private fun screen(a: KaraokeActivity) = a.supportFragmentManager.findFragmentById(R.id.fl_container)
+
+    private inline fun <reified T : Fragment> StandInSession.await(a: KaraokeActivity): T {
+        idleUntil { (screen(a) as? T)?.view != null }
+        return screen(a) as T
+    }
+
+    private fun Fragment.click(id: Int) = assertTrue(requireView().findViewById<View>(id).performClick())
+
+    private fun Fragment.clickInDialog(id: Int) =
+        (childFragmentManager.fragments.last() as DialogFragment).requireDialog().findViewById<View>(id).performClick()
+
+    /** Opens the recorder as the song lists do: the song inline with a short beat of [seconds]. */
+    private fun StandInSession.open(song: PBSong, seconds: Int = 2): KaraokeActivity {
+        val beat = File(app.cacheDir, "beat$seconds.mp3")
+        if (!beat.exists()) assertEquals(0, FFmpeg.execute("-f lavfi -i sine=duration=$seconds -c:a libmp3lame ${beat.path}"))
+        KaraokeActivity.start(home, song, beat.path)
+        return next()
+    }
+
+    /** Sings the whole beat as sound only; its end opens the audio editor. */
+    private fun StandInSession.sing(a: KaraokeActivity, choose: (KaraRecordFragment) -> Unit = { it.click(R.id.bt_start_sing) }): EditAudioFragment {
+        val record = await<KaraRecordFragment>(a)
+        idleUntil { record.mBinding.clStart.isShown }
+        record.click(R.id.is_video_audio)
+        choose(record)
+        return await(a)
+    }
+
+    private fun StandInSession.mix(a: KaraokeActivity, choose: (KaraRecordFragment) -> Unit = { it.click(R.id.bt_start_sing) }): EditVideoFragment {
+        sing(a, choose).click(R.id.bt_next)
+        return await(a)
+    }
+
+    private fun StandInSession.render(a: KaraokeActivity, choose: (KaraRecordFragment) -> Unit = { it.click(R.id.bt_start_sing) }): ShareFragment {
+        mix(a, choose).click(R.id.bt_next)
+        return await(a)
+    }
+
+    private fun params(f: Fragment) = f.requireArguments().getParcelable<RecordParams>("param")!!
+
+    private fun solo() = PBSong.newBuilder().setSongId(1).setName("Spring Rain").setSongType(1).build()
+
+    @Test
+    fun singSoloOverTheBeatUntilItEndsOpensTheAudioEditor() = StandInSession().use { s ->
+        KaraokeActivity.start(s.home, 1)
+        val a = s.next<KaraokeActivity>()
+        val record = s.await<KaraRecordFragment>(a)
+        s.idleUntil { record.mBinding.btStartSing.isShown }
+        assertTrue(record.mBinding.lyric.isShown)
+        record.mBinding.isVideoAudio.performClick()
+        record.mBinding.btStartSing.performClick()
+        s.await<EditAudioFragment>(a)
+        assertEquals(15000.0, FFprobe.getMediaInformation(record.mParam.recordVocalPath)!!.duration!!, 1500.0)
+        assertTrue(File(record.mParam.recordBeatPath).length() > 0)
+    }
+
+    @Test
+    fun createADuetAsTheMaleVoiceUploadsAWaitingDuet() = StandInSession().use { s ->
+        val a = s.open(PBSong.newBuilder().setSongId(5).setName("Two Hearts").setSongType(2).build())
+        val share = s.render(a) {
+            it.click(R.id.cl_create_duet)
+            it.click(R.id.bt_duet_voice_1)
+        }
+        share.click(R.id.bt_share)
+        s.idleUntil { a.isFinishing }
+        val vm = KaraokeViewModel()
+        vm.requestWaitDuetOfUser(6, 1)
+        s.idleUntil { vm.waitDuetOfUser.value != null }
+        val duet = vm.waitDuetOfUser.value!!.songsList.first()
+        assertEquals(5, duet.karaokeId)
+        assertEquals(6, duet.karaokeMale.dbId)
+    }
+
+    @Test
+    fun duetWithAWaitingRecordingShowsThePartnerAndRecordsTheOtherPart() = StandInSession().use { s ->
+        KaraokeActivity.start(s.home, 123)
+        val a = s.next<KaraokeActivity>()
+        val record = s.await<KaraRecordFragment>(a)
+        s.idleUntil { record.mBinding.btStartSing.isShown }
+        assertEquals("An Vo", record.mBinding.tvUserMale.text.toString())
+        record.mBinding.btStartSing.performClick()
+        val edit = s.await<EditAudioFragment>(a)
+        assertEquals(2, params(edit).vocalType)
+        assertTrue(File(params(edit).recordVocalPath).length() > 0)
+    }
+
+    @Test
+    fun editAudioEffectAndVolumeThenMixDown() = StandInSession().use { s ->
+        val a = s.open(solo())
+        val edit = s.sing(a)
+        val effects = edit.requireView().findViewById<RecyclerView>(R.id.rv_voice_effect)
+        effects.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        edit.mBinding.sbVocal.value = 1.5f
+        edit.click(R.id.bt_next)
+        val video = s.await<EditVideoFragment>(a)
+        assertEquals(1, params(video).audioEffectType)
+        assertEquals(2000.0, FFprobe.getMediaInformation(params(video).recordMixAudioPath)!!.duration!!, 500.0)
+    }
+
+    @Test
+    fun chooseTheImageAndRenderTheFinalVideo() = StandInSession().use { s ->
+        val a = s.open(solo())
+        val share = s.render(a)
+        val info = FFprobe.getMediaInformation(params(share).finalFilePath)!!
+        assertEquals(listOf("video", "audio"), info.streams.map { it.jsonObject.optString("codec_type") })
+    }
+
+    @Test
+    fun recordANewVideoOverTheMix() = StandInSession().use { s ->
+        val a = s.open(solo())
+        val video = s.mix(a)
+        val tabs = video.requireView().findViewById<TabLayout>(R.id.tl_option)
+        tabs.getTabAt(2)!!.select()
+        s.idle()
+        val mv = video.childFragmentManager.fragments.filterIsInstance<EditVideoMvFragment>().first()
+        mv.click(R.id.cl_new_video)
+        val newVideo = s.await<RecordNewVideoFragment>(a)
+        newVideo.click(R.id.bt_record)
+        val back = s.await<EditVideoFragment>(a)
+        assertTrue(params(back).isVideo)
+        assertEquals("video", FFprobe.getMediaInformation(params(back).recordMixVideoPath)!!.streams.first().jsonObject.optString("codec_type"))
+    }
+
+    @Test
+    fun shareAPrivateSoloUploadsItToTheUsersRecordings() = StandInSession().use { s ->
+        val a = s.open(solo())
+        val share = s.render(a)
+        share.click(R.id.cl_public_share)
+        s.idle()
+        share.clickInDialog(R.id.cl_private)
+        s.idle()
+        share.click(R.id.bt_share)
+        s.idleUntil { a.isFinishing }
+        val vm = KaraokeViewModel()
+        vm.requestFullDataSong(143)
+        s.idleUntil { vm.pbSong.value != null }
+        assertEquals(6, vm.pbSong.value!!.uploader.dbId)
+        assertTrue(vm.pbSong.value!!.isPrivate)
+    }
+
+    @Test
+    fun doneOnATooShortTakeWarnsAndLeaves() = StandInSession().use { s ->
+        val a = s.open(solo(), 10)
+        val record = s.await<KaraRecordFragment>(a)
+        s.idleUntil { record.mBinding.clStart.isShown }
+        record.click(R.id.is_video_audio)
+        record.click(R.id.bt_start_sing)
+        s.idleUntil { record.doneTime >= 1 }
+        record.click(R.id.cl_done)
+        s.idle()
+        val dialog = record.childFragmentManager.fragments.last() as DialogFragment
+        assertEquals(a.getString(R.string.txt_recording_too_short_time), dialog.requireDialog().findViewById<TextView>(R.id.tv_question).text.toString())
+        record.clickInDialog(R.id.bt_done)
+        s.idleUntil { a.isFinishing }
+    }
+
+    @Test
+    fun aHeadsetTakeStartsTheEditorWithTheBeatLater() = StandInSession().use { s ->
+        val headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()
+        shadowOf(app.getSystemService(AudioManager::class.java)).setOutputDevices(listOf(headset))
+        val a = s.open(solo())
+        a.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1))
+        val edit = s.sing(a)
+        assertTrue(params(edit).isHeadphoneRecord)
+        assertEquals(a.getString(R.string.kara_record_rhythm, 400), edit.mBinding.tvRhythm.text.toString())
+    }
+}

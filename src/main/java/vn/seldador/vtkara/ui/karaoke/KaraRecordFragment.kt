@@ -872,17 +872,11 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
     }
 
     internal fun onSingDuet(pbSong: Mykara.PBSong) {
-        // An empty path means no beat is ready, and then nothing changes. As in processSong, the
-        // duet is recorded as video only when it has no static image.
+        // An empty path means no beat is ready, and then nothing changes. processSong fills the
+        // partner, the part and the mode from the waiting duet, as for a duet opened from a list.
         DownloadDialog.downloadBeat(pbSong, requireActivity()) { path, _ ->
             if (path.isNotEmpty()) {
-                isDuet = true
-                mParam.recordType = 2
-                mParam.beatPath = path
-                mParam.isVideo = !pbSong.hasKaraokeStaticImg() || pbSong.karaokeStaticImg.isEmpty()
-                mParam.karaokeId = pbSong.karaokeId
-
-                chooseType()
+                (activity as? KaraokeActivity)?.processSong(pbSong, path)
             }
         }
     }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAudioTrack
 import proto.mykara.Mykara.PBSong
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
+import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
 import vn.seldador.vtkara.ui.karaoke.data.RecordParams
 import vn.seldador.vtkaralib.utils.ffmpeg.FFmpeg
 import vn.seldador.vtkaralib.utils.ffmpeg.FFprobe
@@ -229,5 +230,38 @@ class KaraokeJobsTest {
         val edit = s.sing(a)
         assertTrue(params(edit).isHeadphoneRecord)
         assertEquals(a.getString(R.string.kara_record_rhythm, 400), edit.mBinding.tvRhythm.text.toString())
+    }
+
+    @Test
+    fun joinAWaitingDuetFromTheDuetChooserTakesThePartnersPlace() = StandInSession().use { s ->
+        val a = s.open(PBSong.newBuilder().setSongId(5).setName("Two Hearts").setSongType(2).setWaitingDuetCount(2).build())
+        val record = s.await<KaraRecordFragment>(a)
+        s.idleUntil { record.mBinding.clStart.isShown }
+        record.click(R.id.cl_duet_with_other)
+        s.idle()
+        val list = (record.childFragmentManager.fragments.last() as DialogFragment).requireView().findViewById<RecyclerView>(R.id.rv_content)
+        s.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        // the newest waiting duet of the beat: An Vo's sound-only male part
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_join).performClick()
+        s.idleUntil { (screen(a) as? KaraRecordFragment)?.mParam?.waitingDuetUserId == 5 }
+        val joined = s.await<KaraRecordFragment>(a)
+        s.idleUntil { joined.mBinding.clDuetVoiceOnly.isShown }
+        assertEquals("An Vo", joined.mBinding.tvUserMale.text.toString())
+        assertEquals(2, joined.mParam.vocalType)
+        assertEquals(123, joined.mParam.songId)
+    }
+
+    @Test
+    fun inviteAFollowerToAWaitingDuet() = StandInSession().use { s ->
+        val dialog = InviteOtherSingDuetDialog.newInstance(PBSong.newBuilder().setSongId(121).setName("Two Hearts").build())
+        dialog.show(s.home.supportFragmentManager, "")
+        val vm = KaraokeViewModel()
+        s.idle()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_content)
+        s.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val invite = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_invite)
+        invite.performClick()
+        s.idleUntil { vm.responseState.value == true }
+        assertEquals(View.GONE, invite.visibility)
     }
 }

@@ -206,6 +206,8 @@ static int execute(JNIEnv *e, jobject cfg, char *tool, jlong id, jobjectArray ar
     argv[k++] = tool;
     if (loglevel != -99) { snprintf(lv, sizeof lv, "%d", loglevel); argv[k++] = "-loglevel"; argv[k++] = lv; }
     for (int i = 0; i < n; i++) argv[k + i] = cstr(e, (*e)->GetObjectArrayElement(e, args, i));
+    /* Debian's ffmpeg has no libfdk_aac, which the app's commands ask for: its own AAC encoder stands in */
+    for (int i = 0; i < n; i++) if (!strcmp(argv[k + i], "libfdk_aac")) strcpy(argv[k + i], "aac");
     log_ctx c = {e, cfg, id};
     int rc = run(argv, 1, &out, &outn, redirect ? log_line : NULL, &c, NULL);
     for (int i = 0; i < n; i++) free(argv[k + i]);
@@ -279,6 +281,7 @@ typedef struct {
     double pos[2], dur;          /* pos in s, dur in ms */
     pid_t pid; int fd; long frames;
     pid_t rec_pid; int rec_fd;   /* type 2: the accompaniment as played goes to out */
+    double due;                  /* when the samples read so far are played out, as a device's track plays them */
     pthread_mutex_t lock;
 } dec;
 
@@ -408,7 +411,11 @@ static jint dec_read(JNIEnv *e, dec *d, jshortArray samples, jint size, jintArra
             if (d->rec_pid > 0 && write(d->rec_fd, buf, got) < 0) rec_close(d);
         }
     }
+    double t = now(), ahead;
+    if (got) d->due = (d->due < t ? t : d->due) + got / 4.0 / d->rate;
+    ahead = d->due - t - 0.2;   /* up to 0.2 s may wait in the track */
     pthread_mutex_unlock(&d->lock);
+    if (got && ahead > 0) usleep(ahead * 1e6);
     int n = got ? got / 2 : size;
     (*e)->SetShortArrayRegion(e, samples, 0, n, buf);
     (*e)->SetIntArrayRegion(e, silence, 0, 1, &sil);

@@ -115,15 +115,18 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
         // Posted so the cover view has been laid out and its width and height are nonzero when the
         // frame is sized to them.
         mBinding.ivCover.post {
-            val bitmap: Bitmap? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Glide.with(requireActivity()).asBitmap().load(mParams.finalFile.path)
-                    .into(mBinding.ivCover.width, mBinding.ivCover.height)
-                    .get()
-            } else {
-                ThumbnailUtils.createVideoThumbnail(mParams.finalFile.path, MediaStore.Images.Thumbnails.MINI_KIND)
-            }
+            // Glide's get() waits for the frame, which it allows only off the main thread.
+            CoroutineScope(Dispatchers.IO).launch {
+                val bitmap: Bitmap? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    Glide.with(requireActivity()).asBitmap().load(mParams.finalFile.path)
+                        .into(mBinding.ivCover.width, mBinding.ivCover.height)
+                        .get()
+                } else {
+                    ThumbnailUtils.createVideoThumbnail(mParams.finalFile.path, MediaStore.Images.Thumbnails.MINI_KIND)
+                }
 
-            mBinding.ivCover.setImageBitmap(bitmap)
+                launch(Dispatchers.Main) { mBinding.ivCover.setImageBitmap(bitmap) }
+            }
         }
         // From Q on, the copy goes through MediaStore and needs no storage permission, so local
         // save starts on. Below Q it starts on only if WRITE_EXTERNAL_STORAGE is already granted.
@@ -321,7 +324,7 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
         if (!mBinding.switchLocalShare.isChecked) {
             return
         }
-        // From Q on, the file is added through MediaStore under Documents/VTKaraoke/. Below Q it
+        // From Q on, the file is added through MediaStore under Movies/VTKaraoke/. Below Q it
         // is written straight to a path from Utils.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
@@ -334,7 +337,7 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
                     put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
                     put(
                         MediaStore.MediaColumns.RELATIVE_PATH,
-                        Environment.DIRECTORY_DOCUMENTS + "/VTKaraoke/"
+                        Environment.DIRECTORY_MOVIES + "/VTKaraoke/"
                     )
                 }
                 val videoUri: Uri? =

@@ -1,0 +1,37 @@
+package vn.seldador.vtkara
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import vn.seldador.vtkara.data.network.WsClient
+import vn.seldador.vtkara.ui.activity.login.User
+import vn.seldador.vtkara.widget.LoginRequireDialog
+
+@RunWith(RobolectricTestRunner::class)
+class VTKaraDelegateTest {
+
+    @Test
+    fun aLoggedOutUserIsSentToTheHostAndSetProfileInfoLogsInAgain() = StandInSession().use { s ->
+        val asked = ArrayList<FragmentActivity>()
+        VTKaraDelegate.setCallback(object : VTKaraCallback {
+            override fun vtKaraOnLogin(activity: FragmentActivity) {
+                asked.add(activity)
+            }
+        })
+        VTKaraDelegate.exit()
+        assertFalse(VTKaraDelegate.checkLogin(s.home))
+        s.idle()
+        val dialog = s.home.supportFragmentManager.fragments.filterIsInstance<LoginRequireDialog>().single()
+        dialog.requireDialog().findViewById<View>(R.id.bt_positive).performClick()
+        assertEquals(listOf<FragmentActivity>(s.home), asked)
+
+        VTKaraDelegate.setProfileInfo("example-token", "", "Renamed")
+        s.idleUntil { WsClient.isConnected() && User.isLogin }
+        assertEquals("Renamed", User.displayName)
+        assertEquals("Renamed", s.home.getSharedPreferences("VTKaraAndroid", 0).getString("displayName", ""))
+    }
+}

@@ -1,0 +1,204 @@
+package vn.seldador.vtkara.ui.details
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.TimeUnit
+import okio.ByteString.Companion.toByteString
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import proto.mykara.Mykara.PBCommonMessage
+import proto.mykara.Mykara.PBGenreList
+import proto.mykara.Mykara.PBHomePageData
+import proto.mykara.Mykara.PBSong
+import proto.mykara.Mykara.PBUserList
+import proto.mykara.Mykara.PBValue
+import vn.seldador.vtkara.R
+import vn.seldador.vtkara.StandInSession
+import vn.seldador.vtkara.data.network.WsClient
+import vn.seldador.vtkara.ui.details.adapter.DetailScreenAdapter
+import vn.seldador.vtkara.ui.details.notify.adapter.InviteDuetAdapter
+import vn.seldador.vtkara.ui.feed.FeedActivity
+import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
+import vn.seldador.vtkara.ui.home.HomeActivity
+import vn.seldador.vtkara.ui.home.HomeViewModel
+import vn.seldador.vtkara.ui.karaoke.KaraokeActivity
+import vn.seldador.vtkara.ui.profile.FollowerFragment
+import vn.seldador.vtkara.ui.profile.ProfileSaveContainerFragment
+import vn.seldador.vtkara.ui.profile.ProfileViewModel
+
+/** The screens that DetailsActivity hosts, opened as the program opens them, once the home data is in. */
+@RunWith(RobolectricTestRunner::class)
+class DetailsScreensTest {
+
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    private fun StandInSession.open(how: (HomeActivity, PBHomePageData) -> Unit): DetailsActivity {
+        val model = ViewModelProvider(home)[HomeViewModel::class.java]
+        idleUntil { model.homePageData.value != null }
+        how(home, model.homePageData.value!!)
+        return next<DetailsActivity>().also { idle() }
+    }
+
+    private fun DetailsActivity.list(id: Int = R.id.rv_content) = findViewById<RecyclerView>(id)
+
+    private fun StandInSession.song(id: Int) = open { home, data ->
+        val song = (data.plTopThinhHanh.songsList + data.plNhacSongCaNoiBat.songsList).first { it.songId == id }
+        DetailsActivity.newInstanceDetailSong(home, song, "DETAIL_SONG")
+    }
+
+    private fun DetailsActivity.options(): DialogOptionFragment {
+        findViewById<View>(R.id.img_options).performClick()
+        val fragment = supportFragmentManager.findFragmentById(R.id.fl_container)!!
+        fragment.childFragmentManager.executePendingTransactions()
+        return fragment.childFragmentManager.fragments.filterIsInstance<DialogOptionFragment>().last()
+    }
+
+    @Test
+    fun aListScreenShowsItsSongsOpensOneAndSingsItsBeat() = StandInSession().use { s ->
+        val screen = s.open { home, data -> DetailsActivity.newInstanceListSong(home, data.plTopThinhHanh, "TOP_TRENDING") }
+        val list = screen.list()
+        assertEquals(4, list.adapter!!.itemCount)
+        list.getChildAt(0).performClick()
+        assertEquals("DETAIL_SONG", app.nextStartedActivity.getStringExtra("type"))
+        list.getChildAt(0).findViewById<View>(R.id.bt_sing).performClick()
+        s.idleUntil { app.peekNextStartedActivity() != null }
+        val karaoke = app.nextStartedActivity
+        assertEquals(KaraokeActivity::class.java.name, karaoke.component?.className)
+        assertTrue(karaoke.getStringExtra("beatPath")!!.endsWith(".mp3"))
+    }
+
+    @Test
+    fun aSongDetailShowsItsWaitingDuetsAndRecordings() = StandInSession().use { s ->
+        val screen = s.song(5)
+        val adapter = screen.list().adapter as DetailScreenAdapter
+        s.idleUntil { adapter.mWaitDuetAdapter.itemCount == 2 && adapter.mRecordingAdapter.itemCount == 1 }
+        screen.list().getChildAt(0).findViewById<RecyclerView>(R.id.rv_content).getChildAt(0).performClick()
+        assertEquals(FeedActivity::class.java.name, app.nextStartedActivity.component?.className)
+        screen.list().getChildAt(0).findViewById<View>(R.id.cl_header_item).performClick()
+        s.idle()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fl_container) is WaitDuetOfSongFragment)
+    }
+
+    @Test
+    fun theOptionsSheetSavesTheSong() = StandInSession().use { s ->
+        val screen = s.song(1)
+        val sheet = screen.options()
+        s.idleUntil { (sheet.view?.findViewById<RecyclerView>(R.id.rv_option)?.adapter?.itemCount ?: 0) == 4 }
+        s.idle()
+        sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(3).performClick()
+        s.idleUntil { !sheet.isAdded }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) // past the single-click interval
+        val again = screen.options()
+        s.idleUntil { (again.view?.findViewById<RecyclerView>(R.id.rv_option)?.childCount ?: 0) == 4 }
+        val save = again.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(3)
+        assertEquals(screen.getString(R.string.txt_unsave_song_option), save.findViewById<TextView>(R.id.tv_title_option).text)
+    }
+
+    @Test
+    fun topTwentyShowsThePodiumAndUnfollowsTheGoldStar() = StandInSession().use { s ->
+        val screen = s.open { home, _ -> DetailsActivity.newInstance(home, PBUserList.getDefaultInstance(), TopStarFragment.TYPE_SOLO, "TOP_STAR") }
+        s.idleUntil { screen.findViewById<TextView>(R.id.tv_singer_gold_name).text == "Linh Nguyen" }
+        val follow = screen.findViewById<ImageView>(R.id.img_follow_gold)
+        assertEquals(R.drawable.ic_followed, shadowOf(follow.drawable).createdFromResId)
+        follow.performClick()
+        s.idleUntil { shadowOf(follow.drawable).createdFromResId == R.drawable.ic_follow }
+    }
+
+    @Test
+    fun aReportIsSentAndTheReportScreenCloses() = StandInSession().use { s ->
+        val sheet = s.song(1).options()
+        s.idleUntil { (sheet.view?.findViewById<RecyclerView>(R.id.rv_option)?.childCount ?: 0) == 4 }
+        sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(2).performClick()
+        s.idle()
+        val report = sheet.childFragmentManager.fragments.filterIsInstance<DialogReportFragment>().single()
+        val dialog = report.requireDialog()
+        dialog.findViewById<RecyclerView>(R.id.rv_report_sing).getChildAt(0).performClick()
+        dialog.findViewById<View>(R.id.bt_send_report).performClick()
+        s.idleUntil { !report.isAdded }
+    }
+
+    @Test
+    fun aUsersWaitingDuetsAndTheRecentlyViewedAreListed() = StandInSession().use { s ->
+        val duets = s.open { home, _ -> DetailsActivity.newInstanceWaitDuet(home, 1) }
+        s.idleUntil { duets.list().adapter!!.itemCount == 1 }
+        // the feed tells the server of a view so
+        WsClient.sendMessage(PBCommonMessage.newBuilder().setId(20058)
+            .putParams("songid", PBValue.newBuilder().setIntValue(103).build()).build().toByteArray().toByteString())
+        val recent = s.open { home, _ -> DetailsActivity.newInstanceRecent(home) }
+        s.idleUntil { (recent.list().adapter?.itemCount ?: 0) == 1 }
+    }
+
+    @Test
+    fun helpAndTermsPagesLoadTheirAddresses() = StandInSession().use { s ->
+        for ((type, url) in listOf(DetailsActivity.TYPE_GUIDE to R.string.txt_help_center, DetailsActivity.TYPE_POLICY to R.string.txt_policy_center)) {
+            val page = s.open { home, _ -> DetailsActivity.newInstanceWebCenter(home, type) }
+            assertEquals(page.getString(url), shadowOf(page.findViewById<WebView>(R.id.webviewGuide)).lastLoadedUrl)
+        }
+    }
+
+    @Test
+    fun profileTypesHandOffToTheProfileScreens() = StandInSession().use { s ->
+        val follower = s.open { home, _ -> DetailsActivity.newInstanceFollower(home, 1, "", "Linh Nguyen", true) }
+        assertTrue(follower.supportFragmentManager.findFragmentById(R.id.fl_container) is FollowerFragment)
+        val saved = s.open { home, _ -> DetailsActivity.newInstanceSaved(home) }
+        assertTrue(saved.supportFragmentManager.findFragmentById(R.id.fl_container) is ProfileSaveContainerFragment)
+    }
+
+    @Test
+    fun aSearchFindsSongsAfterThePauseAndKeepsTheKeyword() = StandInSession().use { s ->
+        val screen = s.open { home, data -> DetailsActivity.newInstanceSearch(home, ArrayList(data.searchTrendsList), "TYPE_SEARCH") }
+        screen.findViewById<EditText>(R.id.edt_search).setText("rain")
+        s.idleUntil { (screen.list(R.id.rv_songs).adapter?.itemCount ?: 0) == 1 }
+        assertTrue(screen.getSharedPreferences("VTKaraoke", 0).getString("SearchHistories", "")!!.contains("rain"))
+        s.idle()
+        screen.list(R.id.rv_songs).getChildAt(0).performClick()
+        assertEquals("DETAIL_SONG", app.nextStartedActivity.getStringExtra("type"))
+    }
+
+    @Test
+    fun notificationsListFollowsBackAndOpenTheDuetInvites() = StandInSession().use { s ->
+        val screen = s.open { home, _ -> DetailsActivity.newInstanceNotify(home, "TYPE_NOTIFY") }
+        s.idleUntil { screen.list().childCount == 3 }
+        screen.list().getChildAt(1).findViewById<View>(R.id.btn_follow).performClick()
+        s.idleUntil { screen.list().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_follow).visibility == View.GONE }
+        screen.findViewById<View>(R.id.cl_inviteDuet).performClick()
+        s.idleUntil { (screen.list().adapter as? InviteDuetAdapter)?.itemCount == 1 }
+        s.idle()
+        screen.list().getChildAt(0).performClick()
+        assertEquals(FeedActivity::class.java.name, app.nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aGenreShowsItsSongs() = StandInSession().use { s ->
+        val screen = s.open { home, data ->
+            DetailsActivity.newInstance(home, 1, "SOLO_GENRE", PBGenreList.newBuilder().addAllGenres(data.grTheLoaiList).build(), "GENRE", 0)
+        }
+        s.idleUntil { screen.list().childCount == 2 }
+        screen.list().getChildAt(0).performClick()
+        assertEquals("DETAIL_SONG", app.nextStartedActivity.getStringExtra("type"))
+    }
+
+    @Test
+    fun aWaitingDuetIsSharedWithAFollower() = StandInSession().use { s ->
+        val screen = s.open { home, data -> DetailsActivity.newInstanceListSong(home, data.plChoSongCaHot, "WAIT_DUET_HOT") }
+        val invite = InviteOtherSingDuetDialog.newInstance(PBSong.newBuilder().setSongId(121).build())
+        invite.show(screen.supportFragmentManager, "")
+        s.idle()
+        val followers = invite.requireDialog().findViewById<RecyclerView>(R.id.rv_content)
+        s.idleUntil { followers.childCount == 2 }
+        followers.getChildAt(0).findViewById<View>(R.id.btn_invite).performClick()
+        val model = ViewModelProvider(invite)[ProfileViewModel::class.java]
+        s.idleUntil { model.responseState.value == true }
+    }
+}

@@ -35,6 +35,7 @@ import vn.seldador.vtkara.ui.home.HomeViewModel
 import vn.seldador.vtkara.ui.karaoke.KaraokeActivity
 import vn.seldador.vtkara.ui.profile.FollowerFragment
 import vn.seldador.vtkara.ui.profile.ProfileSaveContainerFragment
+import vn.seldador.vtkara.ui.profile.ProfileUserFragment
 import vn.seldador.vtkara.ui.profile.ProfileViewModel
 
 /** The screens that DetailsActivity hosts, opened as the program opens them, once the home data is in. */
@@ -149,6 +150,8 @@ class DetailsScreensTest {
 
     @Test
     fun profileTypesHandOffToTheProfileScreens() = StandInSession().use { s ->
+        val profile = s.open { home, data -> DetailsActivity.newInstance(home, data.topNgoiSaoDonCaList[0], "USER_PROFILE") }
+        assertTrue(profile.supportFragmentManager.findFragmentById(R.id.fl_container) is ProfileUserFragment)
         val follower = s.open { home, _ -> DetailsActivity.newInstanceFollower(home, 1, "", "Linh Nguyen", true) }
         assertTrue(follower.supportFragmentManager.findFragmentById(R.id.fl_container) is FollowerFragment)
         val saved = s.open { home, _ -> DetailsActivity.newInstanceSaved(home) }

@@ -167,6 +167,7 @@ class StandInServer(private val mDataFile: File = File("stubs/server/data.json")
         }
         pairs(data, "likes", mLikes)
         pairs(data, "follows", mFollows)
+        pairs(data, "saves", mSaves)
         objects(data, "comments").forEach {
             mComments.add(Comment(it.getInt("id"), it.getInt("song"), it.getInt("user"), it.getString("content"), it.optInt("parent"), it.getString("date")))
         }

@@ -114,10 +114,10 @@ class ProfileUserFragment : BaseFragment<FragmentProfileUserBinding>() {
                 mProfileViewModel.profileUser.observe(viewLifecycleOwner) {
                     it?.let { user ->
                         updateFollow(user)
+                        // Clearing after each delivery stops a retained value from being delivered
+                        // again when an observer is next attached.
+                        mProfileViewModel.clearProfileValue()
                     }
-                    // Clearing after each delivery stops a retained value from being delivered
-                    // again when an observer is next attached.
-                    mProfileViewModel.clearProfileValue()
                 }
             } else {
                 setMyInfo()

@@ -281,6 +281,7 @@ class CommentViewDialog : BottomSheetDialogFragment() {
             } else {
                 commentAdapter.removeComment(it.convertToCommentParent())
             }
+            reportCommentCount()
         }
         mBinding.imgClose.setOnSingleClickListener {
             releaseKeyboardProvider()

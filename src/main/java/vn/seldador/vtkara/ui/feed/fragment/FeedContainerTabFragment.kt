@@ -422,8 +422,9 @@ class FeedContainerTabFragment : BaseFragment<FragmentFeedContainerTabBinding>()
 
     private fun onPageSelected(position: Int) {
         // Guards against selection events for positions not yet in mSongs, such as before data
-        // arrives.
-        if (position < 0 || position >= mSongs.size) {
+        // arrives, and against the one that the list reports when it stops on leaving the window
+        // after the fragment has left its activity.
+        if (position < 0 || position >= mSongs.size || activity == null) {
             return
         }
         videoAdapter.onItemChanged(position)

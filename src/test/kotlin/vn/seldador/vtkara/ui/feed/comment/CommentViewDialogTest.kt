@@ -1,0 +1,64 @@
+package vn.seldador.vtkara.ui.feed.comment
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import proto.mykara.Mykara.PBPlayList
+import proto.mykara.Mykara.PBSong
+import vn.seldador.vtkara.R
+import vn.seldador.vtkara.StandInSession
+import vn.seldador.vtkara.ui.feed.FeedActivity
+import vn.seldador.vtkara.ui.feed.adapter.FeedVideoAdapter.FeedVideoHolder
+import vn.seldador.vtkara.ui.feed.comment.adapter.CommentAdapter.CommentViewHolder
+import vn.seldador.vtkara.ui.feed.fragment.FeedContainerFragment
+import vn.seldador.vtkara.ui.feed.fragment.FeedContainerTabFragment
+
+@RunWith(RobolectricTestRunner::class)
+class CommentViewDialogTest {
+
+    @Test
+    fun aPostedCommentStaysIsRepliedToAndDeleted() = StandInSession().use { s ->
+        FeedActivity.newInstance(s.home, PBPlayList.newBuilder().addSongs(PBSong.newBuilder().setSongId(103).setCommentCount(3)).build(), 0, 1)
+        val feed = s.next<FeedActivity>()
+        val container = feed.supportFragmentManager.fragments.filterIsInstance<FeedContainerFragment>().first()
+        val tab = container.childFragmentManager.findFragmentById(R.id.fl_custom) as FeedContainerTabFragment
+        s.idleUntil { tab.mBinding.rvContent.findViewHolderForAdapterPosition(0) != null }
+        val row = { tab.mBinding.rvContent.findViewHolderForAdapterPosition(0) as FeedVideoHolder }
+        val open = {
+            row().mBinding.clChat.performClick()
+            s.idle()
+            tab.childFragmentManager.fragments.filterIsInstance<CommentViewDialog>().last()
+        }
+        var dialog = open()
+        val list = { dialog.mBinding.rvComment }
+        val comment = { i: Int -> list().findViewHolderForAdapterPosition(i) as CommentViewHolder }
+        // two comments, one of them with a reply
+        s.idleUntil { list().adapter!!.itemCount == 2 && list().findViewHolderForAdapterPosition(1) != null }
+        assertEquals(dialog.getString(R.string.txt_commentCout, 3), dialog.mBinding.tvCommentCount.text.toString())
+
+        dialog.mBinding.etComment.setText("Lovely")
+        dialog.mBinding.btSendComment.performClick()
+        s.idleUntil { list().adapter!!.itemCount == 3 }
+        s.idleUntil { row().mBinding.tvCommentCount.text.toString() == "4" }
+
+        // the server keeps it: a fresh sheet loads it first
+        dialog.dismiss()
+        dialog = open()
+        s.idleUntil { list().adapter!!.itemCount == 3 && list().findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Lovely", comment(0).mBinding.tvContent.text.toString())
+
+        comment(0).mBinding.tvReplyComment.performClick()
+        dialog.mBinding.etComment.setText("Thanks")
+        dialog.mBinding.btSendComment.performClick()
+        s.idleUntil { row().mBinding.tvCommentCount.text.toString() == "5" }
+        s.idle()
+        val replies = comment(0).mBinding.rvCommentReply
+        assertEquals(1, replies.adapter!!.itemCount)
+
+        comment(0).mBinding.tvDeleteComment.performClick()
+        s.idleUntil { list().adapter!!.itemCount == 2 }
+        assertEquals("Sing Two Hearts with me next time", comment(0).mBinding.tvContent.text.toString())
+        s.idleUntil { row().mBinding.tvCommentCount.text.toString() == "3" }
+    }
+}

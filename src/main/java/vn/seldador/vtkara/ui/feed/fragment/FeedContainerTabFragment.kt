@@ -451,6 +451,7 @@ class FeedContainerTabFragment : BaseFragment<FragmentFeedContainerTabBinding>()
             // fragment.
             mPlayer.stop()
             mPlayer.release()
+            mHandler.removeCallbacksAndMessages(null)
         }
         super.onDestroy()
     }

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
@@ -56,7 +57,8 @@ object WsClient : WebSocketListener() {
         Log.d(TAG, "reconnecting... ")
         buildConnect()
     }
-    private val listeners = arrayListOf<WsEventListener>()
+    // Read on OkHttp's threads while ViewModels register on the main thread, so a copy-on-write list.
+    private val listeners = CopyOnWriteArrayList<WsEventListener>()
 
     internal var socketUrlLink = ""
     private const val VERSION_CODE = "1.0"

@@ -93,7 +93,7 @@ class DetailsScreensTest {
 
     @Test
     fun theOptionsSheetSavesTheSong() = StandInSession().use { s ->
-        val screen = s.song(1)
+        val screen = s.song(2) // one that the user has not saved (data.json: saves)
         val sheet = screen.options()
         s.idleUntil { (sheet.view?.findViewById<RecyclerView>(R.id.rv_option)?.adapter?.itemCount ?: 0) == 4 }
         s.idle()

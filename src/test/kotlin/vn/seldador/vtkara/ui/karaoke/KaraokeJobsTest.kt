@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
-import android.media.AudioTrack
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -25,7 +24,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowAudioManager
-import org.robolectric.shadows.ShadowAudioTrack
 import proto.mykara.Mykara.PBSong
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
@@ -36,7 +34,7 @@ import vn.seldador.vtkaralib.utils.ffmpeg.FFprobe
 
 /** The karaoke jobs as the user does them, from the recorder to the upload, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [KaraokeJobsTest.DeviceAudio::class, KaraokeJobsTest.DeviceSpeaker::class])
+@Config(shadows = [KaraokeJobsTest.DeviceAudio::class])
 class KaraokeJobsTest {
 
     /** A device's audio output properties, which the microphone's processor reads (Robolectric has none). */
@@ -44,16 +42,6 @@ class KaraokeJobsTest {
     class DeviceAudio : ShadowAudioManager() {
         @Implementation
         fun getProperty(key: String): String = if (key == AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE) "44100" else "256"
-    }
-
-    /** A speaker that takes 44.1 kHz stereo as fast as it plays it, so that a beat lasts as long as on a device. */
-    @Implements(AudioTrack::class)
-    class DeviceSpeaker : ShadowAudioTrack() {
-        @Implementation
-        fun native_write_short(data: ShortArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int {
-            Thread.sleep(size * 1000L / 88200)
-            return size
-        }
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

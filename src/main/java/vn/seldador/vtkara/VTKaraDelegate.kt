@@ -62,8 +62,9 @@ object VTKaraDelegate {
             // Without a held context, the values stay in memory only.
             saveInfo(context)
         }
-        // An open socket logs in again with the new token. Otherwise a new connection is opened.
+        // An open socket logs the old user out and in again with the new token. Otherwise a new connection is opened.
         if (WsClient.isConnected()) {
+            User.onLogout()
             WsClient.login()
         } else {
             WsClient.connect()

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,5 +34,12 @@ class VTKaraDelegateTest {
         s.idleUntil { WsClient.isConnected() && User.isLogin }
         assertEquals("Renamed", User.displayName)
         assertEquals("Renamed", s.home.getSharedPreferences("VTKaraAndroid", 0).getString("displayName", ""))
+
+        // While connected: a new name, then another token, take the new user.
+        VTKaraDelegate.setProfileInfo("example-token", "", "Renamed again")
+        s.idleUntil { User.isLogin && User.displayName == "Renamed again" }
+        VTKaraDelegate.setProfileInfo("another-token", "", "Another")
+        s.idleUntil { User.isLogin && User.displayName == "Another" }
+        assertNotEquals(6, User.dbId)
     }
 }

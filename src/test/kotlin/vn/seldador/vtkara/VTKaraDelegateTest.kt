@@ -24,10 +24,16 @@ class VTKaraDelegateTest {
             }
         })
         VTKaraDelegate.exit()
-        assertFalse(VTKaraDelegate.checkLogin(s.home))
-        s.idle()
-        val dialog = s.home.supportFragmentManager.fragments.filterIsInstance<LoginRequireDialog>().single()
-        dialog.requireDialog().findViewById<View>(R.id.bt_positive).performClick()
+        // Cancel answers the caller's error callback; login hands the activity to the host.
+        var cancelled = 0
+        for (button in listOf(R.id.bt_negative, R.id.bt_positive)) {
+            assertFalse(VTKaraDelegate.checkLogin(s.home) { cancelled++ })
+            s.idle()
+            val dialog = s.home.supportFragmentManager.fragments.filterIsInstance<LoginRequireDialog>().single()
+            dialog.requireDialog().findViewById<View>(button).performClick()
+            s.idle()
+        }
+        assertEquals(1, cancelled)
         assertEquals(listOf<FragmentActivity>(s.home), asked)
 
         VTKaraDelegate.setProfileInfo("example-token", "", "Renamed")

@@ -3,11 +3,11 @@ package vn.seldador.vtkara.util
 import android.app.Activity
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
-import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.PopupWindow
+import vn.seldador.vtkara.databinding.KeyboardPopupBinding
 
 /**
  * Measures the soft keyboard through an invisible, zero-wide popup that fills the activity's
@@ -21,7 +21,7 @@ class KeyboardHeightProvider(private val mActivity: Activity) {
     }
 
     private val mListeners = ArrayList<KeyboardListener>()
-    private val mPopupView = View(mActivity)
+    private val mPopupView = KeyboardPopupBinding.inflate(mActivity.layoutInflater).root
     private val mPopup = PopupWindow(mActivity)
     private var mMaxBottom = 0
     private var mKeyboardHeight = 0

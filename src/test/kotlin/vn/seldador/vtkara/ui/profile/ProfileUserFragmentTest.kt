@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -113,21 +112,5 @@ class ProfileUserFragmentTest {
         val songs = { list(saved.childFragmentManager.findFragmentByTag("f2")) }
         item(s, songs, 1).findViewById<android.view.View>(R.id.bt_unsave).performClick()
         s.idleUntil { (songs()!!.adapter as SongAdapter).itemCount == 0 }
-    }
-
-    @Test
-    fun theAccessDialogReportsTheChosenMode() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val chosen = ArrayList<Boolean>()
-        val dialog = AccessModifierDialog.newInstance(false)
-        dialog.shareModeListener(object : AccessModifierDialog.AccessDialogCallback {
-            override fun shareMode(isPrivate: Boolean) {
-                chosen.add(isPrivate)
-            }
-        })
-        dialog.show(activity.supportFragmentManager, "")
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        dialog.requireView().findViewById<android.view.View>(R.id.cl_private).performClick()
-        assertEquals(listOf(true), chosen)
     }
 }

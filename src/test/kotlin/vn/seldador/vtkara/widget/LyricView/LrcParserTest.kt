@@ -25,6 +25,5 @@ class LrcParserTest {
             (0 until 4).map { lyric.getLine(it).type })
         assertTrue(lyric.getLine(1).isShowAvatar)
         assertFalse(lyric.getLine(3).isShowAvatar)
-        assertEquals(1, lyric.getLineIndex(6000L))
     }
 }

@@ -144,6 +144,7 @@ class EditFragment : Fragment(R.layout.fragment_parody_edit) {
 
         mViewModel.removeBgMusic.observe(viewLifecycleOwner) {
             if (it) {
+                mViewModel.removeBgMusic.value = false
                 stopPlayer()
                 replaceMusic(mBlankMusicPath)
                 updateMusicInfo(PBSong.getDefaultInstance())
@@ -285,6 +286,8 @@ class EditFragment : Fragment(R.layout.fragment_parody_edit) {
             )
         }
         mViewModel.parodyChooseReplaceMusic.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+            mViewModel.parodyChooseReplaceMusic.value = null
             switchMusic(it)
         }
     }

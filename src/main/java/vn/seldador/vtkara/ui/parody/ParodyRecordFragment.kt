@@ -112,6 +112,7 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
         // reset to the protobuf defaults.
         mParodyViewModel.removeBgMusic.observe(viewLifecycleOwner){
             if (it) {
+                mParodyViewModel.removeBgMusic.value = false
                 val beatPath  = mBlankMusicPath
                 mParam.beatPath = beatPath
                 mParam.song = Mykara.PBSong.getDefaultInstance()
@@ -178,6 +179,8 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
             mMediaRecord.switchCameraFacing()
         }
         mParodyViewModel.parodyChooseReplaceMusic.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+            mParodyViewModel.parodyChooseReplaceMusic.value = null
             switchMusic(it.songId, it.name, it)
         }
 

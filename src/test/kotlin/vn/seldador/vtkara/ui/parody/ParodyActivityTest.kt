@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -72,8 +73,8 @@ class ParodyActivityTest {
 
     private fun View.click(id: Int) = findViewById<View>(id).performClick()
 
-    private fun StandInSession.touch(view: View, action: Int) {
-        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5f, 5f, 0))
+    private fun StandInSession.touch(view: View, action: Int, x: Float = 5f) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 5f, 0))
         idle()
     }
 
@@ -117,6 +118,10 @@ class ParodyActivityTest {
         assertTrue(effect.getLong("endTime") > effect.getLong("startTime"))
         edit.mEffectFragment!!.requireView().click(R.id.bt_undo)
         assertEquals(0, JSONArray(edit.mVideoPlayer.effectInfo).length())
+        // the thumbnail strip dragged to its end seeks to the take's end
+        val strip = edit.mEffectFragment!!.requireView().findViewById<ViewGroup>(R.id.thumbnail).getChildAt(0)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to -2000f, MotionEvent.ACTION_UP to -2000f)) s.touch(strip, action, x)
+        assertEquals(edit.mParam.recordFile.duration.toDouble(), edit.mVideoPlayer.currentPositionLong.toDouble(), 10.0)
 
         edit.mBinding.btNext.performClick()
         s.idleUntil { screen() is ShareFragment }
@@ -137,16 +142,6 @@ class ParodyActivityTest {
     fun backFromTheEditorRecordsAgainAndMusicIsChosenByGenreOrRemoved() = StandInSession().use { s ->
         var record = s.openParody()
         var view = record.requireView()
-        // a clip, then back from the editor: the record screen comes again with its beat and no clips
-        view.click(R.id.bt_record)
-        s.idleUntil { record.mParam.getTotalRecordDuration() > 500 }
-        view.click(R.id.bt_done)
-        s.idleUntil { screen() is EditFragment }
-        mActivity.onBackPressedDispatcher.onBackPressed()
-        s.idleUntil { screen() is ParodyRecordFragment && screen().view?.findViewById<TextView>(R.id.tv_title)?.text == "Coffee Morning" }
-        record = screen() as ParodyRecordFragment
-        view = record.requireView()
-        assertEquals(0, record.mParam.recordsList.size)
         view.click(R.id.cl_music)
         s.idle()
         val choose = record.childFragmentManager.fragments.filterIsInstance<ChooseMusicDialog>().single().requireView()
@@ -160,6 +155,16 @@ class ParodyActivityTest {
         genre.getChildAt(0).click(R.id.bt_sing)
         s.idleUntil { view.findViewById<TextView>(R.id.tv_title).text == "Homework Blues" }
         assertEquals(ParodyPaths.genBeatFilePath(record.requireContext(), "Homework Blues_7.mp3"), record.mParam.beatPath)
+        // a clip, then back from the editor: the record screen comes again with its beat and no clips
+        view.click(R.id.bt_record)
+        s.idleUntil { record.mParam.getTotalRecordDuration() > 500 }
+        view.click(R.id.bt_done)
+        s.idleUntil { screen() is EditFragment }
+        mActivity.onBackPressedDispatcher.onBackPressed()
+        s.idleUntil { screen() is ParodyRecordFragment && screen().view?.findViewById<TextView>(R.id.tv_title)?.text == "Homework Blues" }
+        record = screen() as ParodyRecordFragment
+        view = record.requireView()
+        assertEquals(0, record.mParam.recordsList.size)
 
         view.click(R.id.cl_music)
         s.idle()
@@ -167,5 +172,14 @@ class ParodyActivityTest {
         s.idle()
         assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.tv_title).visibility)
         s.idleUntil { (FFprobe.getMediaInformation(record.mParam.beatPath)?.duration ?: 0.0) > 60_000 }
+        // a clip over that silence: the editor does not bring back the music chosen or removed before
+        view.click(R.id.bt_record)
+        s.idleUntil { record.mParam.getTotalRecordDuration() > 500 }
+        view.click(R.id.bt_done)
+        s.idleUntil { screen() is EditFragment }
+        val edit = screen() as EditFragment
+        val take = edit.mParam.recordFile.path
+        repeat(100) { Thread.sleep(30); s.idle() }
+        assertEquals(listOf(take, ""), listOf(edit.mParam.recordFile.path, edit.mParam.songName))
     }
 }

@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadow.api.Shadow
-import stubs.server.StandInServer
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
 import vn.seldador.vtkara.ui.activity.login.GenreList
 import vn.seldador.vtkara.ui.details.DetailsActivity
+import vn.seldador.vtkara.ui.profile.ProfileViewModel
 import vn.seldador.vtkaralib.utils.ffmpeg.FFprobe
 
 @RunWith(RobolectricTestRunner::class)
@@ -132,10 +132,12 @@ class ParodyActivityTest {
         s.idleUntil { mActivity.isFinishing }
         // a copy stays on the device
         assertEquals(1, mActivity.contentResolver.query(MediaStore.Files.getContentUri("external"), null, null, null, null)!!.count)
-        @Suppress("UNCHECKED_CAST")
-        val songs = StandInServer::class.java.getDeclaredField("mSongs").apply { isAccessible = true }.get(s.server) as List<StandInServer.Song>
-        val parody = songs.last()
-        assertEquals(listOf("My first parody", 4, 6), listOf(parody.name, parody.type, parody.user))
+        // the parody heads the user's parody list, as their profile shows it
+        val profile = ProfileViewModel()
+        profile.requestSongByUser(20016, 6, 1)
+        s.idleUntil { profile.playListByUserParody.value != null }
+        val parody = profile.playListByUserParody.value!!.getSongs(0)
+        assertEquals(listOf("My first parody", 4, 6), listOf(parody.name, parody.songType, parody.uploader.dbId))
     }
 
     @Test

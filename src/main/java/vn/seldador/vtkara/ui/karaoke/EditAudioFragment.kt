@@ -140,6 +140,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
         mBinding.sbBeat.valueFrom = WsClient.KARA_VOLUME_BEAT_MIN.toFloat()
         mBinding.sbBeat.stepSize = 0.1f
         mBinding.sbBeat.value = mParam.beatVolume
+        mParam.startPosition = 0f
         // Headphone recordings start 8 steps right of centre: 8 × 50 ms = 400 ms, which matches
         // beatStartPosition 0.4 s. Only the label is refreshed here; the player is not restarted.
         if (mParam.isHeadphoneRecord) {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -150,6 +152,23 @@ class KaraokeJobsTest {
         val video = s.await<EditVideoFragment>(a)
         assertEquals(1, params(video).audioEffectType)
         assertEquals(2000.0, FFprobe.getMediaInformation(params(video).recordMixAudioPath)!!.duration!!, 500.0)
+    }
+
+    @Test
+    fun theRhythmBarResetOnReturnFromThePictureEditorAlsoDropsTheVocalOffset() = StandInSession().use { s ->
+        val a = s.open(solo())
+        val edit = s.sing(a)
+        edit.mBinding.sbRhythm.progress = edit.mBinding.sbRhythm.max / 2 - 7
+        edit.click(R.id.bt_rhythm_sub) // -400 ms: the vocal starts 0.4 s in
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) // the player restarts with it
+        edit.click(R.id.bt_next)
+        val shifted = FFprobe.getMediaInformation(params(s.await<EditVideoFragment>(a)).recordMixAudioPath)!!.duration!!
+        a.onBackPressedDispatcher.onBackPressed()
+        val back = s.await<EditAudioFragment>(a)
+        assertEquals(a.getString(R.string.kara_record_rhythm, 0), back.mBinding.tvRhythm.text.toString())
+        back.click(R.id.bt_next)
+        val plain = FFprobe.getMediaInformation(params(s.await<EditVideoFragment>(a)).recordMixAudioPath)!!.duration!!
+        assertEquals(400.0, plain - shifted, 100.0)
     }
 
     @Test

@@ -2,7 +2,7 @@
  * A stand-in of the app's server, NOT the real one: a plain local server on 127.0.0.1 (okhttp's MockWebServer) that
  * lets the program run here. It serves what WsClient and the screens ask of the app's server:
  *  - GET /appconfig: the JSON config that WsClient.connect reads (sv = this server's WebSocket address, video and
- *    volume settings, ar = the GIFs it hosts);
+ *    volume settings, ar = the GIFs it hosts: as the app's, short looping H.264 MP4 clips);
  *  - /ws: the WebSocket speaking Mykara.PBCommonMessage, answering each request id that WsClient lists from the
  *    data set in data.json beside this file and from what clients sent before (likes, comments, follows, saves,
  *    invites, views, uploads, reports);
@@ -121,7 +121,7 @@ class StandInServer(private val mDataFile: File = File("stubs/server/data.json")
             "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", "video.mp4")
         hls(File(mMedia, "video.mp4"), File(mMedia, "hls"))
         ffmpeg("-f", "lavfi", "-i", "color=c=0x3366cc:size=320x320", "-frames:v", "1", "image.png")
-        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x160:rate=5:duration=2", "anim.gif")
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x160:rate=5:duration=2", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "anim.mp4")
     }
 
     private fun hls(video: File, dir: File) = ffmpeg("-i", video.path, "-c", "copy", "-f", "hls", "-hls_time", "4", "-hls_list_size", "0",
@@ -133,7 +133,7 @@ class StandInServer(private val mDataFile: File = File("stubs/server/data.json")
             "beat" -> File(mMedia, "beat.mp3")
             "video" -> File(mMedia, "video.mp4")
             "img" -> File(mMedia, "image.png")
-            "gif" -> File(mMedia, "anim.gif")
+            "gif" -> File(mMedia, "anim.mp4")
             "hls" -> File(mMedia, "hls/" + parts.last())
             "upload" -> File(mMedia, "upload/" + parts.drop(1).joinToString("/"))
             else -> null
@@ -218,7 +218,6 @@ class StandInServer(private val mDataFile: File = File("stubs/server/data.json")
         "mp3" -> "audio/mpeg"
         "mp4" -> "video/mp4"
         "png" -> "image/png"
-        "gif" -> "image/gif"
         "m3u8" -> "application/vnd.apple.mpegurl"
         "ts" -> "video/mp2t"
         else -> "application/octet-stream"

@@ -30,6 +30,7 @@ import proto.mykara.Mykara.PBSong
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
 import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
+import vn.seldador.vtkara.ui.karaoke.adapter.AdapterType
 import vn.seldador.vtkara.ui.karaoke.data.RecordParams
 import vn.seldador.vtkaralib.utils.ffmpeg.FFmpeg
 import vn.seldador.vtkaralib.utils.ffmpeg.FFprobe
@@ -177,6 +178,23 @@ class KaraokeJobsTest {
         val share = s.render(a)
         val info = FFprobe.getMediaInformation(params(share).finalFilePath)!!
         assertEquals(listOf("video", "audio"), info.streams.map { it.jsonObject.optString("codec_type") })
+    }
+
+    @Test
+    fun chooseAGifAndRenderItIntoTheFinalVideo() = StandInSession().use { s ->
+        val a = s.open(solo())
+        val video = s.mix(a)
+        video.requireView().findViewById<TabLayout>(R.id.tl_option).getTabAt(0)!!.select()
+        s.idle()
+        val gifs = video.childFragmentManager.fragments.filterIsInstance<EditVideoImageFragment>()
+            .first { it.requireArguments().getInt("type") == AdapterType.TYPE_GIF.ordinal }.requireView().findViewById<RecyclerView>(R.id.rv_root)
+        s.idleUntil { gifs.findViewHolderForAdapterPosition(0) != null }
+        gifs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_bg).performClick()
+        s.idleUntil { video.gifDuration > 0 }
+        video.click(R.id.bt_next)
+        // the GIF clip's own picture (160 px wide H.264), not a still of the export size
+        val picture = FFprobe.getMediaInformation(params(s.await<ShareFragment>(a)).finalFilePath)!!.streams.first().jsonObject
+        assertEquals("h264 160", picture.optString("codec_name") + " " + picture.optInt("width"))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +30,7 @@ import proto.mykara.Mykara.PBSong
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
 import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
+import vn.seldador.vtkara.ui.karaoke.adapter.AdapterType
 import vn.seldador.vtkara.ui.karaoke.data.RecordParams
 import vn.seldador.vtkaralib.utils.ffmpeg.FFmpeg
 import vn.seldador.vtkaralib.utils.ffmpeg.FFprobe
@@ -153,11 +156,45 @@ class KaraokeJobsTest {
     }
 
     @Test
+    fun theRhythmBarResetOnReturnFromThePictureEditorAlsoDropsTheVocalOffset() = StandInSession().use { s ->
+        val a = s.open(solo())
+        val edit = s.sing(a)
+        edit.mBinding.sbRhythm.progress = edit.mBinding.sbRhythm.max / 2 - 7
+        edit.click(R.id.bt_rhythm_sub) // -400 ms: the vocal starts 0.4 s in
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) // the player restarts with it
+        edit.click(R.id.bt_next)
+        val shifted = FFprobe.getMediaInformation(params(s.await<EditVideoFragment>(a)).recordMixAudioPath)!!.duration!!
+        a.onBackPressedDispatcher.onBackPressed()
+        val back = s.await<EditAudioFragment>(a)
+        assertEquals(a.getString(R.string.kara_record_rhythm, 0), back.mBinding.tvRhythm.text.toString())
+        back.click(R.id.bt_next)
+        val plain = FFprobe.getMediaInformation(params(s.await<EditVideoFragment>(a)).recordMixAudioPath)!!.duration!!
+        assertEquals(400.0, plain - shifted, 100.0)
+    }
+
+    @Test
     fun chooseTheImageAndRenderTheFinalVideo() = StandInSession().use { s ->
         val a = s.open(solo())
         val share = s.render(a)
         val info = FFprobe.getMediaInformation(params(share).finalFilePath)!!
         assertEquals(listOf("video", "audio"), info.streams.map { it.jsonObject.optString("codec_type") })
+    }
+
+    @Test
+    fun chooseAGifAndRenderItIntoTheFinalVideo() = StandInSession().use { s ->
+        val a = s.open(solo())
+        val video = s.mix(a)
+        video.requireView().findViewById<TabLayout>(R.id.tl_option).getTabAt(0)!!.select()
+        s.idle()
+        val gifs = video.childFragmentManager.fragments.filterIsInstance<EditVideoImageFragment>()
+            .first { it.requireArguments().getInt("type") == AdapterType.TYPE_GIF.ordinal }.requireView().findViewById<RecyclerView>(R.id.rv_root)
+        s.idleUntil { gifs.findViewHolderForAdapterPosition(0) != null }
+        gifs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_bg).performClick()
+        s.idleUntil { video.gifDuration > 0 }
+        video.click(R.id.bt_next)
+        // the GIF clip's own picture (160 px wide H.264), not a still of the export size
+        val picture = FFprobe.getMediaInformation(params(s.await<ShareFragment>(a)).finalFilePath)!!.streams.first().jsonObject
+        assertEquals("h264 160", picture.optString("codec_name") + " " + picture.optInt("width"))
     }
 
     @Test

@@ -367,7 +367,8 @@ class DetailsActivity : BaseActivity<ActivityDetailsBinding>() {
 
     private fun detailParody() {
         pbSong = PBSong.parseFrom(intent.extras?.getByteArray("pbSong"))
-
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_container, DetailsSongFragment.newInstance(pbSong)).commit()
     }
 
     private fun ViewRecording() {

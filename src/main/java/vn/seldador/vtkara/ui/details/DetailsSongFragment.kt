@@ -12,11 +12,13 @@ import vn.seldador.vtkara.databinding.FragmentDetailSongBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.adapter.DetailScreenAdapter
 import vn.seldador.vtkara.ui.feed.FeedActivity
+import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
 import vn.seldador.vtkara.util.Utils
 import vn.seldador.vtkara.util.extensions.dipToPix
 import vn.seldador.vtkara.util.extensions.hide
 import vn.seldador.vtkara.util.extensions.setOnSingleClickListener
 import vn.seldador.vtkara.util.extensions.show
+import vn.seldador.vtkara.util.extensions.showToast
 import vn.seldador.vtkara.widget.LyricView.lyric.Lyric
 import vn.seldador.vtkara.widget.SpaceItemDecoration
 
@@ -159,7 +161,11 @@ class DetailsSongFragment : BaseFragment<FragmentDetailSongBinding>() {
                 super.onOptionWaitDuet(pbSong)
                 DialogOptionFragment.newInstance(
                     pbSong, 0
-                ).show(childFragmentManager, "")
+                ).apply {
+                    setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener {
+                        override fun onDeleteCallback(pbSong: PBSong) = mDetailScreenAdapter.mWaitDuetAdapter.removeItem(pbSong)
+                    })
+                }.show(childFragmentManager, "")
             }
 
             override fun onRecordingOnClick(playList: PBPlayList, position: Int, pageIndex: Int) {
@@ -171,13 +177,19 @@ class DetailsSongFragment : BaseFragment<FragmentDetailSongBinding>() {
 
             override fun onInviteDuet(song: PBSong) {
                 super.onInviteDuet(song)
+                if (song.isPrivate) showToast(R.string.txt_require_public)
+                else InviteOtherSingDuetDialog.newInstance(song).show(childFragmentManager, "")
             }
 
             override fun onRecordingOption(pbSong: PBSong) {
                 super.onRecordingOption(pbSong)
                 DialogOptionFragment.newInstance(
                     pbSong, 0
-                ).show(childFragmentManager, "")
+                ).apply {
+                    setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener {
+                        override fun onDeleteCallback(pbSong: PBSong) = mDetailScreenAdapter.mRecordingAdapter.removeItem(pbSong)
+                    })
+                }.show(childFragmentManager, "")
 
             }
 

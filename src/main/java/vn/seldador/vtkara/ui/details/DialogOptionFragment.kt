@@ -377,7 +377,7 @@ class DialogOptionFragment : BottomSheetDialogFragment() {
     }
 
     private fun saveToSdcard(data: ByteArray, fileName: String) {
-        // From Android Q on, the file goes through MediaStore into Documents/VTKaraoke/ instead of
+        // From Android Q on, the file goes through MediaStore into Movies/VTKaraoke/ instead of
         // a raw path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
@@ -386,7 +386,7 @@ class DialogOptionFragment : BottomSheetDialogFragment() {
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
                 values.put(
                     MediaStore.MediaColumns.RELATIVE_PATH,
-                    Environment.DIRECTORY_DOCUMENTS + "/VTKaraoke/"
+                    Environment.DIRECTORY_MOVIES + "/VTKaraoke/"
                 )
                 val uri: Uri? = requireContext().contentResolver.insert(
                     MediaStore.Files.getContentUri("external"),

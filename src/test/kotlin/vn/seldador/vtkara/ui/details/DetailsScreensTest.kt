@@ -1,6 +1,7 @@
 package vn.seldador.vtkara.ui.details
 
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -8,8 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import java.net.URL
 import java.util.concurrent.TimeUnit
-import okio.ByteString.Companion.toByteString
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,26 +20,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import proto.mykara.Mykara.PBCommonMessage
 import proto.mykara.Mykara.PBGenreList
 import proto.mykara.Mykara.PBHomePageData
-import proto.mykara.Mykara.PBSong
 import proto.mykara.Mykara.PBUserList
-import proto.mykara.Mykara.PBValue
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
-import vn.seldador.vtkara.data.network.WsClient
 import vn.seldador.vtkara.ui.details.adapter.DetailScreenAdapter
 import vn.seldador.vtkara.ui.details.notify.adapter.InviteDuetAdapter
 import vn.seldador.vtkara.ui.feed.FeedActivity
-import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
+import vn.seldador.vtkara.ui.feed.adapter.FeedVideoAdapter.FeedVideoHolder
+import vn.seldador.vtkara.ui.feed.fragment.FeedContainerFragment
+import vn.seldador.vtkara.ui.feed.fragment.FeedContainerTabFragment
 import vn.seldador.vtkara.ui.home.HomeActivity
 import vn.seldador.vtkara.ui.home.HomeViewModel
 import vn.seldador.vtkara.ui.karaoke.KaraokeActivity
 import vn.seldador.vtkara.ui.profile.FollowerFragment
 import vn.seldador.vtkara.ui.profile.ProfileSaveContainerFragment
 import vn.seldador.vtkara.ui.profile.ProfileUserFragment
-import vn.seldador.vtkara.ui.profile.ProfileViewModel
 
 /** The screens that DetailsActivity hosts, opened as the program opens them, once the home data is in. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,9 +54,22 @@ class DetailsScreensTest {
     private fun DetailsActivity.list(id: Int = R.id.rv_content) = findViewById<RecyclerView>(id)
 
     private fun StandInSession.song(id: Int) = open { home, data ->
-        val song = (data.plTopThinhHanh.songsList + data.plNhacSongCaNoiBat.songsList).first { it.songId == id }
-        DetailsActivity.newInstanceDetailSong(home, song, "DETAIL_SONG")
+        DetailsActivity.newInstanceDetailSong(home, data.plBeatMoiCapNhat.songsList.first { it.songId == id }, "DETAIL_SONG")
     }
+
+    private fun StandInSession.search(word: String) = open { home, data ->
+        DetailsActivity.newInstanceSearch(home, ArrayList(data.searchTrendsList), "TYPE_SEARCH")
+    }.also { it.findViewById<EditText>(R.id.edt_search).setText(word) }
+
+    /** The feed that a list's item opened, once it has bound its first video. */
+    private fun StandInSession.feed(): FeedContainerTabFragment {
+        val tab = next<FeedActivity>().supportFragmentManager.fragments.filterIsInstance<FeedContainerFragment>().first()
+            .childFragmentManager.findFragmentById(R.id.fl_custom) as FeedContainerTabFragment
+        idleUntil { tab.mBinding.rvContent.findViewHolderForAdapterPosition(0) != null }
+        return tab
+    }
+
+    private fun FeedContainerTabFragment.row() = mBinding.rvContent.findViewHolderForAdapterPosition(0) as FeedVideoHolder
 
     private fun DetailsActivity.options(): DialogOptionFragment {
         findViewById<View>(R.id.img_options).performClick()
@@ -117,7 +130,7 @@ class DetailsScreensTest {
     }
 
     @Test
-    fun aReportIsSentAndTheReportScreenCloses() = StandInSession().use { s ->
+    fun aReportWithFreeTextIsSentAndTheReportScreenCloses() = StandInSession().use { s ->
         val sheet = s.song(1).options()
         s.idleUntil { (sheet.view?.findViewById<RecyclerView>(R.id.rv_option)?.childCount ?: 0) == 4 }
         sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(2).performClick()
@@ -125,17 +138,19 @@ class DetailsScreensTest {
         val report = sheet.childFragmentManager.fragments.filterIsInstance<DialogReportFragment>().single()
         val dialog = report.requireDialog()
         dialog.findViewById<RecyclerView>(R.id.rv_report_sing).getChildAt(0).performClick()
+        dialog.findViewById<EditText>(R.id.edt_another_reaon).setText("Âm thanh bị rè")
         dialog.findViewById<View>(R.id.bt_send_report).performClick()
         s.idleUntil { !report.isAdded }
     }
 
     @Test
-    fun aUsersWaitingDuetsAndTheRecentlyViewedAreListed() = StandInSession().use { s ->
+    fun aUsersWaitingDuetWatchedInTheFeedIsListedAsRecentlyViewed() = StandInSession().use { s ->
         val duets = s.open { home, _ -> DetailsActivity.newInstanceWaitDuet(home, 1) }
-        s.idleUntil { duets.list().adapter!!.itemCount == 1 }
-        // the feed tells the server of a view so
-        WsClient.sendMessage(PBCommonMessage.newBuilder().setId(20058)
-            .putParams("songid", PBValue.newBuilder().setIntValue(103).build()).build().toByteArray().toByteString())
+        s.idleUntil { duets.list().childCount == 1 }
+        duets.list().getChildAt(0).performClick()
+        val feed = s.feed()
+        // the feed tells the server of a view once the video has played for the config's "ts" (5 s)
+        s.idleUntil { feed.row().mBinding.progress.progress > 5500 }
         val recent = s.open { home, _ -> DetailsActivity.newInstanceRecent(home) }
         s.idleUntil { (recent.list().adapter?.itemCount ?: 0) == 1 }
     }
@@ -159,14 +174,25 @@ class DetailsScreensTest {
     }
 
     @Test
-    fun aSearchFindsSongsAfterThePauseAndKeepsTheKeyword() = StandInSession().use { s ->
-        val screen = s.open { home, data -> DetailsActivity.newInstanceSearch(home, ArrayList(data.searchTrendsList), "TYPE_SEARCH") }
+    fun aSearchSaysWhenNothingMatchesThenFindsSongsAfterThePauseAndKeepsTheKeyword() = StandInSession().use { s ->
+        val screen = s.search("zzq")
+        s.idleUntil { screen.findViewById<TextView>(R.id.tv_not_found).text == screen.getString(R.string.txt_search_not_found, "zzq") }
         screen.findViewById<EditText>(R.id.edt_search).setText("rain")
         s.idleUntil { (screen.list(R.id.rv_songs).adapter?.itemCount ?: 0) == 1 }
         assertTrue(screen.getSharedPreferences("VTKaraoke", 0).getString("SearchHistories", "")!!.contains("rain"))
         s.idle()
         screen.list(R.id.rv_songs).getChildAt(0).performClick()
         assertEquals("DETAIL_SONG", app.nextStartedActivity.getStringExtra("type"))
+    }
+
+    @Test
+    fun aParodySongFoundBySearchOpensItsDetailWithItsParodyVideos() = StandInSession().use { s ->
+        val screen = s.search("homework")
+        s.idleUntil { screen.list(R.id.rv_songs).childCount == 1 }
+        screen.list(R.id.rv_songs).getChildAt(0).performClick()
+        val detail = s.next<DetailsActivity>().also { s.idle() }
+        val adapter = detail.list().adapter as DetailScreenAdapter
+        s.idleUntil { adapter.mRecordingAdapter.itemCount == 1 } // The dog did it (data.json: 141)
     }
 
     @Test
@@ -193,15 +219,22 @@ class DetailsScreensTest {
     }
 
     @Test
-    fun aWaitingDuetIsSharedWithAFollower() = StandInSession().use { s ->
-        val screen = s.open { home, data -> DetailsActivity.newInstanceListSong(home, data.plChoSongCaHot, "WAIT_DUET_HOT") }
-        val invite = InviteOtherSingDuetDialog.newInstance(PBSong.newBuilder().setSongId(121).build())
-        invite.show(screen.supportFragmentManager, "")
+    fun anOwnRecordingOpenedFromItsSongIsDownloadedIntoMovies() = StandInSession().use { s ->
+        val screen = s.song(4) // Paper Boats: its one recording is the user's own (data.json: 105)
+        val adapter = screen.list().adapter as DetailScreenAdapter
+        s.idleUntil { adapter.mRecordingAdapter.itemCount == 1 }
+        screen.list().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.rv_content).getChildAt(0).performClick()
+        val feed = s.feed()
+        feed.row().mBinding.imgMore.performClick()
         s.idle()
-        val followers = invite.requireDialog().findViewById<RecyclerView>(R.id.rv_content)
-        s.idleUntil { followers.childCount == 2 }
-        followers.getChildAt(0).findViewById<View>(R.id.btn_invite).performClick()
-        val model = ViewModelProvider(invite)[ProfileViewModel::class.java]
-        s.idleUntil { model.responseState.value == true }
+        val sheet = feed.childFragmentManager.fragments.filterIsInstance<DialogOptionFragment>().single()
+        s.idleUntil { (sheet.view?.findViewById<RecyclerView>(R.id.rv_option)?.childCount ?: 0) == 4 }
+        sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(3).performClick()
+        val files = MediaStore.Files.getContentUri("external")
+        fun saved() = feed.requireContext().contentResolver.query(files, arrayOf("relative_path", "_data"), null, null, null)!!
+            .use { if (it.moveToFirst()) it.getString(0) to File(it.getString(1)).readBytes() else null }
+        s.idleUntil { saved() != null }
+        assertEquals("Movies/VTKaraoke/", saved()!!.first)
+        assertArrayEquals(URL("${s.server.base}/media/video/105.mp4").readBytes(), saved()!!.second)
     }
 }

@@ -255,12 +255,8 @@ class CommentViewDialog : BottomSheetDialogFragment() {
                 listComment.forEachIndexed { index, parent ->
                     if (parent.commentId == it.parentId) {
                         parent.replyArr.add(it.convertToCommentReply())
-                        // replyCount is set to the loaded reply count. For example, with
-                        // replyCount 5 and 2 replies loaded, adding one gives 3 and replyCount
-                        // becomes 3, which changes the total from reportCommentCount.
-                        if (parent.replyArr.size != parent.replyCount) {
-                            parent.replyCount = parent.replyArr.size
-                        }
+                        // replyArr may hold only some of the replies: the new one adds one
+                        parent.replyCount++
                         parent.isShowReply = true
                         commentAdapter.notifyItemChanged(index)
                         mBinding.rvComment.smoothScrollToPosition(index)
@@ -277,7 +273,13 @@ class CommentViewDialog : BottomSheetDialogFragment() {
         }
         mCommentViewModel.deleteCommentResponse.observe(viewLifecycleOwner) {
             if (it.hasParentId()) {
-                commentAdapter.removeReplyComment(it.convertToCommentReply())
+                listComment.forEachIndexed { index, parent ->
+                    if (parent.commentId == it.parentId) {
+                        parent.replyArr.removeAll { reply -> reply.commentId == it.commentId }
+                        parent.replyCount--
+                        commentAdapter.notifyItemChanged(index)
+                    }
+                }
             } else {
                 commentAdapter.removeComment(it.convertToCommentParent())
             }

@@ -3,7 +3,9 @@ package vn.seldador.vtkara.ui.feed.comment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.concurrent.TimeUnit
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import proto.mykara.Mykara.PBPlayList
 import proto.mykara.Mykara.PBSong
 import vn.seldador.vtkara.R
@@ -11,6 +13,7 @@ import vn.seldador.vtkara.StandInSession
 import vn.seldador.vtkara.ui.feed.FeedActivity
 import vn.seldador.vtkara.ui.feed.adapter.FeedVideoAdapter.FeedVideoHolder
 import vn.seldador.vtkara.ui.feed.comment.adapter.CommentAdapter.CommentViewHolder
+import vn.seldador.vtkara.ui.feed.comment.adapter.CommentReplyAdapter.CommentReplyViewHolder
 import vn.seldador.vtkara.ui.feed.fragment.FeedContainerFragment
 import vn.seldador.vtkara.ui.feed.fragment.FeedContainerTabFragment
 
@@ -59,6 +62,15 @@ class CommentViewDialogTest {
         comment(0).mBinding.tvDeleteComment.performClick()
         s.idleUntil { list().adapter!!.itemCount == 2 }
         assertEquals("Sing Two Hearts with me next time", comment(0).mBinding.tvContent.text.toString())
+        s.idleUntil { row().mBinding.tvCommentCount.text.toString() == "3" }
+
+        // a reply to the comment whose one reply was never opened counts on top of it, and deleting it takes one off
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        comment(1).mBinding.tvReplyComment.performClick()
+        dialog.mBinding.etComment.setText("Me too")
+        dialog.mBinding.btSendComment.performClick()
+        s.idleUntil { row().mBinding.tvCommentCount.text.toString() == "4" && comment(1).mBinding.rvCommentReply.findViewHolderForAdapterPosition(0) != null }
+        (comment(1).mBinding.rvCommentReply.findViewHolderForAdapterPosition(0) as CommentReplyViewHolder).mBinding.tvDeleteComment.performClick()
         s.idleUntil { row().mBinding.tvCommentCount.text.toString() == "3" }
     }
 }

@@ -1,9 +1,11 @@
 package vn.seldador.vtkara.ui.feed
 
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import proto.mykara.Mykara.PBPlayList
 import proto.mykara.Mykara.PBSong
 import vn.seldador.vtkara.R
@@ -75,6 +78,17 @@ class FeedActivityTest {
         assertEquals("Tuan Pham 1", "${profile.mBinding.tvUserName.text} ${profile.mBinding.tvFollowerCount.text}")
         pager.setCurrentItem(0, false)
 
+        // the list fills the screen below the back button and the tabs, each row fills the list, and a swipe moves one
+        // row: the page event names the row that it shows (its uploader on the profile page)
+        val screen = container.requireView()
+        assertEquals(screen.height - screen.findViewById<View>(R.id.img_back).height - tabs.height, list.height)
+        assertEquals(list.height, row(topHot, 0).itemView.height)
+        list.scrollBy(0, 50)
+        list.fling(0, 4000)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(1, (list.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition())
+        assertEquals("Linh Nguyen", profile.mBinding.tvUserName.text.toString())
+
         // a pull at the last page asks for the next one
         list.scrollToPosition(5)
         s.idle()
@@ -93,6 +107,8 @@ class FeedActivityTest {
         // the row at the position is filled from the server's full song (20003)
         s.idleUntil { tab.mBinding.rvContent.findViewHolderForAdapterPosition(1)?.let { (it as FeedVideoHolder).mBinding.tvSongName.text.toString() } == "Spring Rain" }
         assertEquals(View.VISIBLE, row(tab, 1).mBinding.clInputComment.visibility)
+        // the list fills the screen, and the row the list
+        assertEquals(listOf(container(feed).requireView().height, tab.mBinding.rvContent.height), listOf(tab.mBinding.rvContent.height, row(tab, 1).itemView.height))
 
         click(s, row(tab, 1).mBinding.imgMore)
         assertTrue(tab.childFragmentManager.fragments.any { it is DialogOptionFragment })

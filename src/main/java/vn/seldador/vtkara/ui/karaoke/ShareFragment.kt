@@ -277,7 +277,7 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
     }
 
     /**
-     * On API 29 and up the recording is inserted through MediaStore under Documents/VTKaraoke/ as
+     * On API 29 and up the recording is inserted through MediaStore under Movies/VTKaraoke/ as
      * video/mp4. Below that it is written straight to a file path. If insert returns null, nothing
      * is written, and every error is only printed.
      */
@@ -292,7 +292,7 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
                 contentValues.put(
                     MediaStore.MediaColumns.RELATIVE_PATH,
-                    "${Environment.DIRECTORY_DOCUMENTS}/VTKaraoke/"
+                    "${Environment.DIRECTORY_MOVIES}/VTKaraoke/"
                 )
                 val uri = requireContext().contentResolver.insert(
                     MediaStore.Files.getContentUri("external"),

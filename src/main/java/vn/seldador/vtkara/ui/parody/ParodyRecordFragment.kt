@@ -229,7 +229,7 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
             mRecordHandler.sendMessage(message)
         }
 
-        switchMusic(mParam.songId, mParam.songName, mParam.song)
+        if (mParam.song.fileUrl.isNotEmpty()) switchMusic(mParam.songId, mParam.songName, mParam.song)
 
     }
 

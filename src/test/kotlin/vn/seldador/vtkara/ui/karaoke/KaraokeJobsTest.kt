@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -221,8 +222,11 @@ class KaraokeJobsTest {
         s.idle()
         share.clickInDialog(R.id.cl_private)
         s.idle()
+        share.requireView().findViewById<View>(R.id.switch_local_share).performClick()
         share.click(R.id.bt_share)
         s.idleUntil { a.isFinishing }
+        // a copy stays on the device
+        s.idleUntil { a.contentResolver.query(MediaStore.Files.getContentUri("external"), null, null, null, null)!!.count == 1 }
         val vm = KaraokeViewModel()
         vm.requestFullDataSong(143)
         s.idleUntil { vm.pbSong.value != null }

@@ -183,5 +183,19 @@ class ParodyActivityTest {
         val take = edit.mParam.recordFile.path
         repeat(100) { Thread.sleep(30); s.idle() }
         assertEquals(listOf(take, ""), listOf(edit.mParam.recordFile.path, edit.mParam.songName))
+        // back from that editor: the record screen starts again with no crash (an exception that ends the app on a
+        // phone), keeps the silence as its beat and records over it
+        val silence = record.mParam.beatPath
+        val crashes = ArrayList<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        mActivity.onBackPressedDispatcher.onBackPressed()
+        s.idleUntil { (screen() as? ParodyRecordFragment)?.view != null }
+        record = screen() as ParodyRecordFragment
+        repeat(30) { Thread.sleep(20); s.idle() }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(listOf<Throwable>(), crashes)
+        record.requireView().click(R.id.bt_record)
+        s.idleUntil { record.mParam.getTotalRecordDuration() > 500 }
+        assertEquals(silence, record.mParam.beatPath)
     }
 }

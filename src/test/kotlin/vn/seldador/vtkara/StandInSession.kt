@@ -2,7 +2,9 @@ package vn.seldador.vtkara
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import java.util.concurrent.TimeUnit
@@ -69,4 +71,15 @@ class StandInSession(token: String = "example-token") : AutoCloseable {
         VTKaraDelegate.exit()
         server.stop()
     }
+}
+
+/**
+ * Taps the view as a finger does on the test's screen: the tap fails unless the view is shown with a size, whole inside
+ * the window and inside its list row (each of its parents); then its click runs, and what performClick says is returned.
+ */
+fun View.tap(): Boolean {
+    val seen = Rect()
+    val whole = isShown && width > 0 && height > 0 && getGlobalVisibleRect(seen) && seen.width() == width && seen.height() == height
+    assertTrue("${runCatching { resources.getResourceEntryName(id) }.getOrDefault(toString())} is not shown whole: $width x $height, seen $seen", whole)
+    return performClick()
 }

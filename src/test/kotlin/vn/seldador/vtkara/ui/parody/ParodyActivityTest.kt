@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadow.api.Shadow
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
+import vn.seldador.vtkara.tap
 import vn.seldador.vtkara.ui.activity.login.GenreList
 import vn.seldador.vtkara.ui.details.DetailsActivity
 import vn.seldador.vtkara.ui.profile.ProfileViewModel
@@ -59,7 +61,7 @@ class ParodyActivityTest {
         DetailsActivity.newInstance(home, 1, "PARODY_GENRE", GenreList.pbGenreListParody, "GENRE", 0)
         val list = next<DetailsActivity>().findViewById<RecyclerView>(R.id.rv_content)
         idleUntil { list.getChildAt(0) != null }
-        list.getChildAt(0).findViewById<View>(R.id.bt_sing).performClick()
+        list.getChildAt(0).findViewById<View>(R.id.bt_sing).tap()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         mActivity = next()
         val record = screen() as ParodyRecordFragment
@@ -71,9 +73,11 @@ class ParodyActivityTest {
 
     private fun screen(): Fragment = mActivity.supportFragmentManager.findFragmentById(R.id.fl_container)!!
 
-    private fun View.click(id: Int) = findViewById<View>(id).performClick()
+    private fun View.click(id: Int) = findViewById<View>(id).tap()
 
+    /** A press goes where a finger reaches: the view is first checked shown whole, with a size. */
     private fun StandInSession.touch(view: View, action: Int, x: Float = 5f) {
+        if (action == MotionEvent.ACTION_DOWN) view.tap()
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 5f, 0))
         idle()
     }
@@ -82,7 +86,7 @@ class ParodyActivityTest {
     fun aTakeOfClipsIsEditedWithEffectsExportedAndShared() = StandInSession().use { s ->
         val record = s.openParody()
         val view = record.requireView()
-        view.findViewById<TabLayout>(R.id.tl_mode).getTabAt(0)!!.select()
+        view.findViewById<TabLayout>(R.id.tl_mode).getTabAt(0)!!.view.tap()
         assertEquals(record.getString(R.string.parody_max_record_duration, 15), ShadowToast.getTextOfLatestToast())
         // three clips of about a second; the last is deleted
         for (clip in 1..3) {
@@ -107,9 +111,9 @@ class ParodyActivityTest {
         holder.callbacks.toList().forEach { it.surfaceCreated(object : SurfaceHolder by holder { override fun getSurface() = surface }) }
         s.idleUntil { edit.mVideoPlayer.isPlaying }
         // a long press on BLUR holds the effect over the time the take plays; undo takes it back
-        edit.mBinding.clEffect.performClick()
+        edit.mBinding.clEffect.tap()
         val effects = edit.mEffectFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_effect)
-        s.idleUntil { effects.getChildAt(2) != null }
+        s.idleUntil { effects.getChildAt(2) != null && BottomSheetBehavior.from(edit.mBinding.flContainer).state == BottomSheetBehavior.STATE_EXPANDED }
         s.touch(effects.getChildAt(2), MotionEvent.ACTION_DOWN)
         s.idleUntil { edit.mVideoPlayer.currentPositionLong > 500 }
         s.touch(effects.getChildAt(2), MotionEvent.ACTION_UP)
@@ -123,10 +127,12 @@ class ParodyActivityTest {
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to -2000f, MotionEvent.ACTION_UP to -2000f)) s.touch(strip, action, x)
         assertEquals(edit.mParam.recordFile.duration.toDouble(), edit.mVideoPlayer.currentPositionLong.toDouble(), 10.0)
 
-        edit.mBinding.btNext.performClick()
+        edit.mBinding.btNext.tap()
         s.idleUntil { screen() is ShareFragment }
         assertEquals(take.toDouble(), FFprobe.getMediaInformation(edit.mParam.finalFile.path)!!.duration!!, 300.0)
         val share = screen() as ShareFragment
+        // the share starts public, and its choice says so
+        assertEquals(share.getString(R.string.txt_option_public), share.mBinding.tvOptionAccess.text.toString())
         share.requireView().findViewById<EditText>(R.id.et_name).setText("My first parody")
         share.requireView().click(R.id.bt_share)
         s.idleUntil { mActivity.isFinishing }
@@ -149,7 +155,7 @@ class ParodyActivityTest {
         val choose = record.childFragmentManager.fragments.filterIsInstance<ChooseMusicDialog>().single().requireView()
         val genres = choose.findViewById<View>(R.id.layout_genres).findViewById<RecyclerView>(R.id.rv_content)
         s.idleUntil { genres.getChildAt(1) != null }
-        genres.getChildAt(1).performClick()
+        genres.getChildAt(1).tap()
         s.idle()
         val genre = record.childFragmentManager.fragments.filterIsInstance<ChooseMusicDialog>().single()
             .childFragmentManager.fragments.filterIsInstance<MusicParodyGenreDialog>().single().requireView().findViewById<RecyclerView>(R.id.rv_musics)

@@ -25,7 +25,9 @@ import proto.mykara.Mykara.PBHomePageData
 import proto.mykara.Mykara.PBUserList
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
+import vn.seldador.vtkara.tap
 import vn.seldador.vtkara.ui.details.adapter.DetailScreenAdapter
+import vn.seldador.vtkara.ui.details.notify.NotifyFragment
 import vn.seldador.vtkara.ui.details.notify.adapter.InviteDuetAdapter
 import vn.seldador.vtkara.ui.feed.FeedActivity
 import vn.seldador.vtkara.ui.feed.adapter.FeedVideoAdapter.FeedVideoHolder
@@ -71,8 +73,15 @@ class DetailsScreensTest {
 
     private fun FeedContainerTabFragment.row() = mBinding.rvContent.findViewHolderForAdapterPosition(0) as FeedVideoHolder
 
+    /** Taps the back arrow of the screen shown in fl_container, once its entry animation is over. */
+    private fun DetailsActivity.back() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        supportFragmentManager.findFragmentById(R.id.fl_container)!!.requireView().findViewById<View>(R.id.img_back).tap()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    }
+
     private fun DetailsActivity.options(): DialogOptionFragment {
-        findViewById<View>(R.id.img_options).performClick()
+        findViewById<View>(R.id.img_options).tap()
         val fragment = supportFragmentManager.findFragmentById(R.id.fl_container)!!
         fragment.childFragmentManager.executePendingTransactions()
         return fragment.childFragmentManager.fragments.filterIsInstance<DialogOptionFragment>().last()
@@ -83,9 +92,9 @@ class DetailsScreensTest {
         val screen = s.open { home, data -> DetailsActivity.newInstanceListSong(home, data.plTopThinhHanh, "TOP_TRENDING") }
         val list = screen.list()
         assertEquals(4, list.adapter!!.itemCount)
-        list.getChildAt(0).performClick()
+        list.getChildAt(0).tap()
         assertEquals("DETAIL_SONG", app.nextStartedActivity.getStringExtra("type"))
-        list.getChildAt(0).findViewById<View>(R.id.bt_sing).performClick()
+        list.getChildAt(0).findViewById<View>(R.id.bt_sing).tap()
         s.idleUntil { app.peekNextStartedActivity() != null }
         val karaoke = app.nextStartedActivity
         assertEquals(KaraokeActivity::class.java.name, karaoke.component?.className)
@@ -99,9 +108,13 @@ class DetailsScreensTest {
         s.idleUntil { adapter.mWaitDuetAdapter.itemCount == 2 && adapter.mRecordingAdapter.itemCount == 1 }
         screen.list().getChildAt(0).findViewById<RecyclerView>(R.id.rv_content).getChildAt(0).performClick()
         assertEquals(FeedActivity::class.java.name, app.nextStartedActivity.component?.className)
-        screen.list().getChildAt(0).findViewById<View>(R.id.cl_header_item).performClick()
+        screen.list().getChildAt(0).findViewById<View>(R.id.cl_header_item).tap()
         s.idle()
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fl_container) is WaitDuetOfSongFragment)
+        screen.back()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fl_container) is DetailsSongFragment)
+        screen.back()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
@@ -125,7 +138,7 @@ class DetailsScreensTest {
         s.idleUntil { screen.findViewById<TextView>(R.id.tv_singer_gold_name).text == "Linh Nguyen" }
         val follow = screen.findViewById<ImageView>(R.id.img_follow_gold)
         assertEquals(R.drawable.ic_followed, shadowOf(follow.drawable).createdFromResId)
-        follow.performClick()
+        follow.tap()
         s.idleUntil { shadowOf(follow.drawable).createdFromResId == R.drawable.ic_follow }
     }
 
@@ -147,7 +160,7 @@ class DetailsScreensTest {
     fun aUsersWaitingDuetWatchedInTheFeedIsListedAsRecentlyViewed() = StandInSession().use { s ->
         val duets = s.open { home, _ -> DetailsActivity.newInstanceWaitDuet(home, 1) }
         s.idleUntil { duets.list().childCount == 1 }
-        duets.list().getChildAt(0).performClick()
+        duets.list().getChildAt(0).tap()
         val feed = s.feed()
         // the feed tells the server of a view once the video has played for the config's "ts" (5 s)
         s.idleUntil { feed.row().mBinding.progress.progress > 5500 }
@@ -181,7 +194,7 @@ class DetailsScreensTest {
         s.idleUntil { (screen.list(R.id.rv_songs).adapter?.itemCount ?: 0) == 1 }
         assertTrue(screen.getSharedPreferences("VTKaraoke", 0).getString("SearchHistories", "")!!.contains("rain"))
         s.idle()
-        screen.list(R.id.rv_songs).getChildAt(0).performClick()
+        screen.list(R.id.rv_songs).getChildAt(0).tap()
         assertEquals("DETAIL_SONG", app.nextStartedActivity.getStringExtra("type"))
     }
 
@@ -189,7 +202,7 @@ class DetailsScreensTest {
     fun aParodySongFoundBySearchOpensItsDetailWithItsParodyVideos() = StandInSession().use { s ->
         val screen = s.search("homework")
         s.idleUntil { screen.list(R.id.rv_songs).childCount == 1 }
-        screen.list(R.id.rv_songs).getChildAt(0).performClick()
+        screen.list(R.id.rv_songs).getChildAt(0).tap()
         val detail = s.next<DetailsActivity>().also { s.idle() }
         val adapter = detail.list().adapter as DetailScreenAdapter
         s.idleUntil { adapter.mRecordingAdapter.itemCount == 1 } // The dog did it (data.json: 141)
@@ -199,13 +212,17 @@ class DetailsScreensTest {
     fun notificationsListFollowsBackAndOpenTheDuetInvites() = StandInSession().use { s ->
         val screen = s.open { home, _ -> DetailsActivity.newInstanceNotify(home, "TYPE_NOTIFY") }
         s.idleUntil { screen.list().childCount == 3 }
-        screen.list().getChildAt(1).findViewById<View>(R.id.btn_follow).performClick()
+        screen.list().getChildAt(1).findViewById<View>(R.id.btn_follow).tap()
         s.idleUntil { screen.list().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_follow).visibility == View.GONE }
-        screen.findViewById<View>(R.id.cl_inviteDuet).performClick()
+        screen.findViewById<View>(R.id.cl_inviteDuet).tap()
         s.idleUntil { (screen.list().adapter as? InviteDuetAdapter)?.itemCount == 1 }
         s.idle()
-        screen.list().getChildAt(0).performClick()
+        screen.list().getChildAt(0).tap()
         assertEquals(FeedActivity::class.java.name, app.nextStartedActivity.component?.className)
+        screen.back()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fl_container) is NotifyFragment)
+        screen.back()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
@@ -214,7 +231,7 @@ class DetailsScreensTest {
             DetailsActivity.newInstance(home, 1, "SOLO_GENRE", PBGenreList.newBuilder().addAllGenres(data.grTheLoaiList).build(), "GENRE", 0)
         }
         s.idleUntil { screen.list().childCount == 2 }
-        screen.list().getChildAt(0).performClick()
+        screen.list().getChildAt(0).tap()
         assertEquals("DETAIL_SONG", app.nextStartedActivity.getStringExtra("type"))
     }
 

@@ -8,6 +8,8 @@ import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +24,7 @@ import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
 import vn.seldador.vtkara.VTKaraDelegate
 import vn.seldador.vtkara.data.network.WsClient
+import vn.seldador.vtkara.tap
 import vn.seldador.vtkara.ui.activity.login.User
 import vn.seldador.vtkara.ui.feed.FeedActivity
 import vn.seldador.vtkara.ui.karaoke.KaraokeActivity
@@ -34,7 +37,7 @@ class HomeScreenTest {
     private fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     private fun RecyclerView.click(position: Int, id: Int) =
-        assertTrue(findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick())
+        assertTrue(findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).tap())
 
     /** A swipe up on the last row, as the user scrolls to the bottom. */
     private fun RecyclerView.swipeUp() {
@@ -57,15 +60,15 @@ class HomeScreenTest {
     fun toolbarOpensSearchAndTheInboxWhichClearsTheBadgeAndPullingRefreshes() = session { s, home, model ->
         val bell = home.requireView().findViewById<ImageView>(R.id.img_notification)
         assertEquals(R.drawable.ic_toolbar_notify_1, shadowOf(bell.drawable).createdFromResId)
-        assertTrue(bell.performClick())
+        assertTrue(bell.tap())
         assertEquals("TYPE_NOTIFY", started().getStringExtra("type"))
         assertEquals(R.drawable.ic_toolbar_notify, shadowOf(bell.drawable).createdFromResId)
 
-        home.requireView().findViewById<View>(R.id.img_search).performClick()
+        home.requireView().findViewById<View>(R.id.img_search).tap()
         val search = started()
         assertEquals("TYPE_SEARCH", search.getStringExtra("type"))
         assertEquals(model.homePageData.value!!.searchTrendsList, search.getStringArrayListExtra("trendKeys"))
-        home.requireView().findViewById<View>(R.id.img_personal_page).performClick()
+        home.requireView().findViewById<View>(R.id.img_personal_page).tap()
         assertEquals("USER_INFO", started().getStringExtra("type"))
 
         val pages = ArrayList<Any>()
@@ -75,7 +78,7 @@ class HomeScreenTest {
         (refresh.get(solo.mBinding.srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         s.idleUntil { pages.size == 2 }
 
-        home.requireView().findViewById<View>(R.id.img_back).performClick()
+        home.requireView().findViewById<View>(R.id.img_back).tap()
         assertTrue(s.home.isFinishing)
         assertFalse(WsClient.isConnected() || User.isLogin)
     }
@@ -100,7 +103,7 @@ class HomeScreenTest {
         val list = started()
         assertEquals("SUGGEST_TODAY", list.getStringExtra("type"))
         assertEquals(model.homePageData.value!!.plDeXuatHomNay, PBPlayList.parseFrom(list.getByteArrayExtra("playList")))
-        (rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.rv_content)).getChildAt(0).performClick()
+        (rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.rv_content)).getChildAt(0).tap()
         assertEquals("DETAIL_SONG", started().getStringExtra("type"))
         rv.click(7, R.id.item2)
         val feed = started()
@@ -115,6 +118,8 @@ class HomeScreenTest {
 
     @Test
     fun duetSectionsOpenTheirScreensAndScrollingAsksForTheNextPage() = session { s, home, model ->
+        home.requireView().findViewById<TabLayout>(R.id.tl_home).getTabAt(2)!!.view.tap()
+        s.idleUntil { home.mBinding.vpHome.currentItem == 2 && home.mBinding.vpHome.scrollState == ViewPager2.SCROLL_STATE_IDLE }
         val rv = home.childFragmentManager.fragments.filterIsInstance<HomeDuetFragment>().first().mBinding.rvCategories
         rv.click(1, R.id.cl_header_item)
         assertEquals("DUET_OUTSTANDING", started().getStringExtra("type"))

@@ -18,6 +18,7 @@ import proto.mykara.Mykara.PBPlayList
 import proto.mykara.Mykara.PBSong
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
+import vn.seldador.vtkara.tap
 import vn.seldador.vtkara.ui.details.DialogOptionFragment
 import vn.seldador.vtkara.ui.feed.adapter.FeedVideoAdapter.FeedVideoHolder
 import vn.seldador.vtkara.ui.feed.fragment.FeedContainerFragment
@@ -35,7 +36,7 @@ class FeedActivityTest {
         tab.mBinding.rvContent.findViewHolderForAdapterPosition(position) as FeedVideoHolder
 
     private fun click(s: StandInSession, view: View) {
-        view.performClick()
+        view.tap()
         s.idle()
     }
 
@@ -51,7 +52,8 @@ class FeedActivityTest {
     @Test
     fun theFeedShowsThreeTabsPagesLikesFollowsAndSwipesToTheUploader() = StandInSession().use { s ->
         val home = s.home.supportFragmentManager.findFragmentById(R.id.fl_main) as HomeFragment
-        click(s, home.mBinding.clFeed)
+        home.mBinding.clFeed.performClick()
+        s.idle()
         val feed = s.next<FeedActivity>()
         val container = container(feed)
         val tabs = container.requireView().findViewById<TabLayout>(R.id.tl_feed)

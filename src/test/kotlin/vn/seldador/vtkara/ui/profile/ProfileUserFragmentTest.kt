@@ -16,6 +16,7 @@ import proto.mykara.Mykara.PBSong
 import proto.mykara.Mykara.PBUser
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
+import vn.seldador.vtkara.tap
 import vn.seldador.vtkara.ui.details.DetailsActivity
 import vn.seldador.vtkara.ui.details.DialogOptionFragment
 import vn.seldador.vtkara.ui.details.adapter.DetailScreenAdapter
@@ -49,7 +50,7 @@ class ProfileUserFragmentTest {
 
     private fun openPersonalMenu(s: StandInSession): DetailsActivity {
         val home = s.home.supportFragmentManager.findFragmentById(R.id.fl_main) as HomeFragment
-        home.mBinding.imgPersonalPage.performClick()
+        home.mBinding.imgPersonalPage.tap()
         val details = s.next<DetailsActivity>()
         assertEquals("Tester", details.shown<UserLoginFragment>().mBinding.tvUserName.text.toString())
         return details
@@ -58,23 +59,23 @@ class ProfileUserFragmentTest {
     @Test
     fun theOwnProfileShowsItsCountsAndRecordingsAndListsFollowersToFollowBack() = StandInSession().use { s ->
         val details = openPersonalMenu(s)
-        details.shown<UserLoginFragment>().mBinding.clProfileRecord.performClick()
+        details.shown<UserLoginFragment>().mBinding.clProfileRecord.tap()
         s.idle()
         val profile = details.shown<ProfileUserFragment>()
         s.idleUntil { profile.mBinding.tvUserName.text.toString() == "Tester" }
         assertEquals("2 1", "${profile.mBinding.tvFollowerCount.text} ${profile.mBinding.tvFollowingCount.text}")
         // a tap on the own recording opens it in the feed
-        item(s, { inner(profile, 1) }, 1).performClick()
+        item(s, { inner(profile, 1) }, 1).tap()
         val feed = started.nextStartedActivity
         assertEquals(FeedActivity::class.java.name, feed.component?.className)
         assertEquals(105, PBPlayList.parseFrom(feed.getByteArrayExtra("playList")).getSongs(feed.getIntExtra("viewIndex", -1)).songId)
 
-        profile.mBinding.clFollower.performClick()
+        profile.mBinding.clFollower.tap()
         val followers = s.next<DetailsActivity>().shown<FollowerFragment>()
         val follower = item(s, { list(followers.childFragmentManager.findFragmentByTag("f0")) }, 2)
         val adapter = list(followers.childFragmentManager.findFragmentByTag("f0"))!!.adapter as TopStarAdapter
         assertEquals(setOf(2, 3), adapter.listUser.map { it.dbId }.toSet())
-        follower.findViewById<android.view.View>(R.id.cl_follow).performClick()
+        follower.findViewById<android.view.View>(R.id.cl_follow).tap()
         s.idleUntil { adapter.listUser[0].followed }
     }
 
@@ -84,13 +85,13 @@ class ProfileUserFragmentTest {
         val profile = s.next<DetailsActivity>().shown<ProfileUserFragment>()
         // the server's answer (20056): Guest follows Linh, who has 4 followers
         s.idleUntil { profile.mBinding.tvFollowerCount.text.toString() == "4" }
-        profile.mBinding.imgFollowUser.performClick()
+        profile.mBinding.imgFollowUser.tap()
         s.idleUntil { profile.mBinding.tvFollowerCount.text.toString() == "3" }
 
-        profile.mBinding.imgShare.performClick()
+        profile.mBinding.imgShare.tap()
         s.idleUntil { profile.childFragmentManager.fragments.any { it is DialogOptionFragment } }
 
-        item(s, { inner(profile, 0) }, 1).findViewById<android.view.View>(R.id.tv_invite_duet).performClick()
+        item(s, { inner(profile, 0) }, 1).findViewById<android.view.View>(R.id.tv_invite_duet).tap()
         s.idleUntil { started.peekNextStartedActivity() != null }
         val sing = started.nextStartedActivity
         assertEquals(KaraokeActivity::class.java.name, sing.component?.className)
@@ -101,16 +102,16 @@ class ProfileUserFragmentTest {
     fun theMenuShowsTheContactAndTheSavedSongsUnsave() = StandInSession().use { s ->
         val details = openPersonalMenu(s)
         val menu = details.shown<UserLoginFragment>()
-        menu.mBinding.clContact.performClick()
+        menu.mBinding.clContact.tap()
         s.idle()
         assertTrue(menu.childFragmentManager.fragments.any { it is NotifyDialog })
 
-        menu.mBinding.clSavedRecording.performClick()
+        menu.mBinding.clSavedRecording.tap()
         val saved = s.next<DetailsActivity>().shown<ProfileSaveContainerFragment>()
         saved.requireView().findViewById<ViewPager2>(R.id.vp_save_profile).setCurrentItem(2, false)
         s.idle()
         val songs = { list(saved.childFragmentManager.findFragmentByTag("f2")) }
-        item(s, songs, 1).findViewById<android.view.View>(R.id.bt_unsave).performClick()
+        item(s, songs, 1).findViewById<android.view.View>(R.id.bt_unsave).tap()
         s.idleUntil { (songs()!!.adapter as SongAdapter).itemCount == 0 }
     }
 }

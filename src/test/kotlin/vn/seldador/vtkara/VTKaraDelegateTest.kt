@@ -30,7 +30,7 @@ class VTKaraDelegateTest {
             assertFalse(VTKaraDelegate.checkLogin(s.home) { cancelled++ })
             s.idle()
             val dialog = s.home.supportFragmentManager.fragments.filterIsInstance<LoginRequireDialog>().single()
-            dialog.requireDialog().findViewById<View>(button).performClick()
+            dialog.requireDialog().findViewById<View>(button).tap()
             s.idle()
         }
         assertEquals(1, cancelled)

@@ -106,7 +106,7 @@ class DetailsScreensTest {
         val screen = s.song(5)
         val adapter = screen.list().adapter as DetailScreenAdapter
         s.idleUntil { adapter.mWaitDuetAdapter.itemCount == 2 && adapter.mRecordingAdapter.itemCount == 1 }
-        screen.list().getChildAt(0).findViewById<RecyclerView>(R.id.rv_content).getChildAt(0).performClick()
+        screen.list().getChildAt(0).findViewById<RecyclerView>(R.id.rv_content).getChildAt(0).tap()
         assertEquals(FeedActivity::class.java.name, app.nextStartedActivity.component?.className)
         screen.list().getChildAt(0).findViewById<View>(R.id.cl_header_item).tap()
         s.idle()
@@ -123,7 +123,7 @@ class DetailsScreensTest {
         val sheet = screen.options()
         s.idleUntil { (sheet.view?.findViewById<RecyclerView>(R.id.rv_option)?.adapter?.itemCount ?: 0) == 4 }
         s.idle()
-        sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(3).performClick()
+        sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(3).tap()
         s.idleUntil { !sheet.isAdded }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) // past the single-click interval
         val again = screen.options()
@@ -146,13 +146,13 @@ class DetailsScreensTest {
     fun aReportWithFreeTextIsSentAndTheReportScreenCloses() = StandInSession().use { s ->
         val sheet = s.song(1).options()
         s.idleUntil { (sheet.view?.findViewById<RecyclerView>(R.id.rv_option)?.childCount ?: 0) == 4 }
-        sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(2).performClick()
+        sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(2).tap()
         s.idle()
         val report = sheet.childFragmentManager.fragments.filterIsInstance<DialogReportFragment>().single()
         val dialog = report.requireDialog()
-        dialog.findViewById<RecyclerView>(R.id.rv_report_sing).getChildAt(0).performClick()
+        dialog.findViewById<RecyclerView>(R.id.rv_report_sing).getChildAt(0).tap()
         dialog.findViewById<EditText>(R.id.edt_another_reaon).setText("Âm thanh bị rè")
-        dialog.findViewById<View>(R.id.bt_send_report).performClick()
+        dialog.findViewById<View>(R.id.bt_send_report).tap()
         s.idleUntil { !report.isAdded }
     }
 
@@ -240,13 +240,13 @@ class DetailsScreensTest {
         val screen = s.song(4) // Paper Boats: its one recording is the user's own (data.json: 105)
         val adapter = screen.list().adapter as DetailScreenAdapter
         s.idleUntil { adapter.mRecordingAdapter.itemCount == 1 }
-        screen.list().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.rv_content).getChildAt(0).performClick()
+        screen.list().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.rv_content).getChildAt(0).tap()
         val feed = s.feed()
-        feed.row().mBinding.imgMore.performClick()
+        feed.row().mBinding.imgMore.tap()
         s.idle()
         val sheet = feed.childFragmentManager.fragments.filterIsInstance<DialogOptionFragment>().single()
         s.idleUntil { (sheet.view?.findViewById<RecyclerView>(R.id.rv_option)?.childCount ?: 0) == 4 }
-        sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(3).performClick()
+        sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(3).tap()
         val files = MediaStore.Files.getContentUri("external")
         fun saved() = feed.requireContext().contentResolver.query(files, arrayOf("relative_path", "_data"), null, null, null)!!
             .use { if (it.moveToFirst()) it.getString(0) to File(it.getString(1)).readBytes() else null }

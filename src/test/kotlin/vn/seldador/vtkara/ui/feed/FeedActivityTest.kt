@@ -52,8 +52,7 @@ class FeedActivityTest {
     @Test
     fun theFeedShowsThreeTabsPagesLikesFollowsAndSwipesToTheUploader() = StandInSession().use { s ->
         val home = s.home.supportFragmentManager.findFragmentById(R.id.fl_main) as HomeFragment
-        home.mBinding.clFeed.performClick()
-        s.idle()
+        click(s, home.mBinding.clFeed)
         val feed = s.next<FeedActivity>()
         val container = container(feed)
         val tabs = container.requireView().findViewById<TabLayout>(R.id.tl_feed)

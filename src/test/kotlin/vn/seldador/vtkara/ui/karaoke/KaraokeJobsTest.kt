@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAudioManager
 import proto.mykara.Mykara.PBSong
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
+import vn.seldador.vtkara.tap
 import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
 import vn.seldador.vtkara.ui.karaoke.adapter.AdapterType
 import vn.seldador.vtkara.ui.karaoke.data.RecordParams
@@ -63,10 +64,10 @@ class KaraokeJobsTest {
         return screen(a) as T
     }
 
-    private fun Fragment.click(id: Int) = assertTrue(requireView().findViewById<View>(id).performClick())
+    private fun Fragment.click(id: Int) = assertTrue(requireView().findViewById<View>(id).tap())
 
     private fun Fragment.clickInDialog(id: Int) =
-        (childFragmentManager.fragments.last() as DialogFragment).requireDialog().findViewById<View>(id).performClick()
+        (childFragmentManager.fragments.last() as DialogFragment).requireDialog().findViewById<View>(id).tap()
 
     /** Opens the recorder as the song lists do: the song inline with a short beat of [seconds]. */
     private fun StandInSession.open(song: PBSong, seconds: Int = 2): KaraokeActivity {
@@ -106,8 +107,9 @@ class KaraokeJobsTest {
         val record = s.await<KaraRecordFragment>(a)
         s.idleUntil { record.mBinding.btStartSing.isShown }
         assertTrue(record.mBinding.lyric.isShown)
-        record.mBinding.isVideoAudio.performClick()
-        record.mBinding.btStartSing.performClick()
+        record.mBinding.isVideoAudio.tap()
+        record.mBinding.btStartSing.tap()
+        s.idleUntil { record.mBinding.lyric.height > 0 }
         s.await<EditAudioFragment>(a)
         assertEquals(15000.0, FFprobe.getMediaInformation(record.mParam.recordVocalPath)!!.duration!!, 1500.0)
         assertTrue(File(record.mParam.recordBeatPath).length() > 0)
@@ -118,6 +120,7 @@ class KaraokeJobsTest {
         val a = s.open(PBSong.newBuilder().setSongId(5).setName("Two Hearts").setSongType(2).build())
         val share = s.render(a) {
             it.click(R.id.cl_create_duet)
+            s.idle()
             it.click(R.id.bt_duet_voice_1)
         }
         share.click(R.id.bt_share)
@@ -137,7 +140,7 @@ class KaraokeJobsTest {
         val record = s.await<KaraRecordFragment>(a)
         s.idleUntil { record.mBinding.btStartSing.isShown }
         assertEquals("An Vo", record.mBinding.tvUserMale.text.toString())
-        record.mBinding.btStartSing.performClick()
+        record.mBinding.btStartSing.tap()
         val edit = s.await<EditAudioFragment>(a)
         assertEquals(2, params(edit).vocalType)
         assertTrue(File(params(edit).recordVocalPath).length() > 0)
@@ -148,7 +151,7 @@ class KaraokeJobsTest {
         val a = s.open(solo())
         val edit = s.sing(a)
         val effects = edit.requireView().findViewById<RecyclerView>(R.id.rv_voice_effect)
-        effects.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        effects.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         edit.mBinding.sbVocal.value = 1.5f
         edit.click(R.id.bt_next)
         val video = s.await<EditVideoFragment>(a)
@@ -185,12 +188,12 @@ class KaraokeJobsTest {
     fun chooseAGifAndRenderItIntoTheFinalVideo() = StandInSession().use { s ->
         val a = s.open(solo())
         val video = s.mix(a)
-        video.requireView().findViewById<TabLayout>(R.id.tl_option).getTabAt(0)!!.select()
+        video.requireView().findViewById<TabLayout>(R.id.tl_option).getTabAt(0)!!.view.tap()
         s.idle()
         val gifs = video.childFragmentManager.fragments.filterIsInstance<EditVideoImageFragment>()
             .first { it.requireArguments().getInt("type") == AdapterType.TYPE_GIF.ordinal }.requireView().findViewById<RecyclerView>(R.id.rv_root)
         s.idleUntil { gifs.findViewHolderForAdapterPosition(0) != null }
-        gifs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_bg).performClick()
+        gifs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_bg).tap()
         s.idleUntil { video.gifDuration > 0 }
         video.click(R.id.bt_next)
         // the GIF clip's own picture (160 px wide H.264), not a still of the export size
@@ -203,7 +206,7 @@ class KaraokeJobsTest {
         val a = s.open(solo())
         val video = s.mix(a)
         val tabs = video.requireView().findViewById<TabLayout>(R.id.tl_option)
-        tabs.getTabAt(2)!!.select()
+        tabs.getTabAt(2)!!.view.tap()
         s.idle()
         val mv = video.childFragmentManager.fragments.filterIsInstance<EditVideoMvFragment>().first()
         mv.click(R.id.cl_new_video)
@@ -222,7 +225,7 @@ class KaraokeJobsTest {
         s.idle()
         share.clickInDialog(R.id.cl_private)
         s.idle()
-        share.requireView().findViewById<View>(R.id.switch_local_share).performClick()
+        share.requireView().findViewById<View>(R.id.switch_local_share).tap()
         share.click(R.id.bt_share)
         s.idleUntil { a.isFinishing }
         // a copy stays on the device
@@ -271,7 +274,7 @@ class KaraokeJobsTest {
         val list = (record.childFragmentManager.fragments.last() as DialogFragment).requireView().findViewById<RecyclerView>(R.id.rv_content)
         s.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
         // the newest waiting duet of the beat: An Vo's sound-only male part
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_join).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_join).tap()
         s.idleUntil { (screen(a) as? KaraRecordFragment)?.mParam?.waitingDuetUserId == 5 }
         val joined = s.await<KaraRecordFragment>(a)
         s.idleUntil { joined.mBinding.clDuetVoiceOnly.isShown }
@@ -289,7 +292,7 @@ class KaraokeJobsTest {
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_content)
         s.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
         val invite = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_invite)
-        invite.performClick()
+        invite.tap()
         s.idleUntil { vm.responseState.value == true }
         assertEquals(View.GONE, invite.visibility)
     }

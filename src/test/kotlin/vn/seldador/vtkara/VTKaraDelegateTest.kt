@@ -41,6 +41,9 @@ class VTKaraDelegateTest {
         assertEquals("Renamed", User.displayName)
         assertEquals("Renamed", s.home.getSharedPreferences("VTKaraAndroid", 0).getString("displayName", ""))
 
+        // The lifecycle's connect and setProfileInfo's own may both log in: a late second reply with this name (1 run in
+        // ~40) is let land here, before the next change, which it would otherwise undo.
+        repeat(50) { Thread.sleep(20); s.idle() }
         // While connected: a new name, then another token, take the new user.
         VTKaraDelegate.setProfileInfo("example-token", "", "Renamed again")
         s.idleUntil { User.isLogin && User.displayName == "Renamed again" }

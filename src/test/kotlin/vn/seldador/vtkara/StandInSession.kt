@@ -5,6 +5,10 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import java.util.concurrent.TimeUnit
@@ -13,8 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import proto.mykara.Mykara.PBGenreList
 import stubs.server.StandInServer
 import vn.seldador.vtkara.data.network.WsClient
+import vn.seldador.vtkara.ui.activity.login.GenreList
 import vn.seldador.vtkara.ui.activity.login.User
 import vn.seldador.vtkara.ui.home.HomeActivity
 
@@ -31,6 +37,8 @@ class StandInSession(token: String = "example-token") : AutoCloseable {
 
     init {
         System.setProperty("vtkara.config.url", server.configUrl)
+        GenreList.pbGenreListSolo = PBGenreList.getDefaultInstance() // as in a new process: its addresses name this server
+        GenreList.pbGenreListParody = PBGenreList.getDefaultInstance()
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         host = open(Intent(), FragmentActivity::class.java)
         VTKaraDelegate.setApplicationContext(host)
@@ -75,11 +83,23 @@ class StandInSession(token: String = "example-token") : AutoCloseable {
 
 /**
  * Taps the view as a finger does on the test's screen: the tap fails unless the view is shown with a size, whole inside
- * the window and inside its list row (each of its parents); then its click runs, and what performClick says is returned.
+ * the window and inside its list row (each of its parents), and it shows something there (a background, text or image
+ * of its own, or a text or image of a view behind it); then its click runs, and what performClick says is returned.
  */
 fun View.tap(): Boolean {
     val seen = Rect()
+    val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(toString())
     val whole = isShown && width > 0 && height > 0 && getGlobalVisibleRect(seen) && seen.width() == width && seen.height() == height
-    assertTrue("${runCatching { resources.getResourceEntryName(id) }.getOrDefault(toString())} is not shown whole: $width x $height, seen $seen", whole)
+    assertTrue("$name is not shown whole: $width x $height, seen $seen", whole)
+    val behind = ((parent as? ViewGroup)?.children ?: emptySequence()).takeWhile { it !== this }.filter { it.isShown }
+        .flatMap { it.shownParts() }.filter { val r = Rect(); it.getGlobalVisibleRect(r) && Rect.intersects(seen, r) }
+    assertTrue("$name draws nothing", shownParts().any { it.background != null || it.paints() } || behind.any { it.paints() })
     return performClick()
 }
+
+private fun View.shownParts(): Sequence<View> =
+    sequenceOf(this) + ((this as? ViewGroup)?.children?.filter { it.isShown }?.flatMap { it.shownParts() } ?: emptySequence())
+
+/** Whether the view paints a text, an image, or what a view of the program draws by itself. */
+private fun View.paints() = this is TextView && text.isNotEmpty() || this is ImageView && drawable != null ||
+    generateSequence<Class<*>>(javaClass) { it.superclass }.any { it.name.startsWith("vn.seldador.") && it.declaredMethods.any { m -> m.name == "onDraw" } }

@@ -34,6 +34,7 @@ import vn.seldador.vtkara.tap
 import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
 import vn.seldador.vtkara.ui.karaoke.adapter.AdapterType
 import vn.seldador.vtkara.ui.karaoke.data.RecordParams
+import vn.seldador.vtkara.ui.karaoke.dialog.ChangeEffectDialog
 import vn.seldador.vtkaralib.utils.ffmpeg.FFmpeg
 import vn.seldador.vtkaralib.utils.ffmpeg.FFprobe
 
@@ -109,7 +110,10 @@ class KaraokeJobsTest {
         assertTrue(record.mBinding.lyric.isShown)
         record.mBinding.isVideoAudio.tap()
         record.mBinding.btStartSing.tap()
-        s.idleUntil { record.mBinding.lyric.height > 0 }
+        s.idleUntil { record.mBinding.lyric.height > 0 && record.mBinding.clEffect.height > 0 }
+        record.mBinding.clEffect.tap() // the voice effects open while singing
+        s.idle()
+        (record.childFragmentManager.fragments.last() as ChangeEffectDialog).dismiss()
         s.await<EditAudioFragment>(a)
         assertEquals(15000.0, FFprobe.getMediaInformation(record.mParam.recordVocalPath)!!.duration!!, 1500.0)
         assertTrue(File(record.mParam.recordBeatPath).length() > 0)
@@ -245,6 +249,11 @@ class KaraokeJobsTest {
         record.click(R.id.is_video_audio)
         record.click(R.id.bt_start_sing)
         s.idleUntil { record.doneTime >= 1 }
+        assertEquals(listOf(R.string.kara_record_remake, R.string.kara_record_done).map { a.getString(it) }, listOf(record.mBinding.tvRemake.text, record.mBinding.tvDone.text).map { it.toString() })
+        record.click(R.id.cl_remake)
+        s.idle()
+        record.clickInDialog(R.id.bt_continue)
+        s.idle()
         record.click(R.id.cl_done)
         s.idle()
         val dialog = record.childFragmentManager.fragments.last() as DialogFragment

@@ -11,6 +11,7 @@ import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -86,6 +87,10 @@ class ParodyActivityTest {
     fun aTakeOfClipsIsEditedWithEffectsExportedAndShared() = StandInSession().use { s ->
         val record = s.openParody()
         val view = record.requireView()
+        view.click(R.id.cl_effect)
+        s.idle()
+        (record.childFragmentManager.fragments.single() as FilterEffectDialog).dismiss()
+        s.idle()
         view.findViewById<TabLayout>(R.id.tl_mode).getTabAt(0)!!.view.tap()
         assertEquals(record.getString(R.string.parody_max_record_duration, 15), ShadowToast.getTextOfLatestToast())
         // three clips of about a second; the last is deleted
@@ -154,7 +159,7 @@ class ParodyActivityTest {
         s.idle()
         val choose = record.childFragmentManager.fragments.filterIsInstance<ChooseMusicDialog>().single().requireView()
         val genres = choose.findViewById<View>(R.id.layout_genres).findViewById<RecyclerView>(R.id.rv_content)
-        s.idleUntil { genres.getChildAt(1) != null }
+        s.idleUntil { genres.getChildAt(1)?.findViewById<ImageView>(R.id.img_genre_avatar)?.drawable != null } // the genre's picture
         genres.getChildAt(1).tap()
         s.idle()
         val genre = record.childFragmentManager.fragments.filterIsInstance<ChooseMusicDialog>().single()

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,7 @@ class ProfileUserFragmentTest {
 
         profile.mBinding.imgShare.tap()
         s.idleUntil { profile.childFragmentManager.fragments.any { it is DialogOptionFragment } }
+        assertFalse(profile.childFragmentManager.fragments.filterIsInstance<DialogOptionFragment>().single().requireView().findViewById<android.view.View>(R.id.cl_accessModifier).isShown)
 
         item(s, { inner(profile, 0) }, 1).findViewById<android.view.View>(R.id.tv_invite_duet).tap()
         s.idleUntil { started.peekNextStartedActivity() != null }

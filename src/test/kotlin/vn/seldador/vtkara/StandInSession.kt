@@ -102,4 +102,4 @@ private fun View.shownParts(): Sequence<View> =
 
 /** Whether the view paints a text, an image, or what a view of the program draws by itself. */
 private fun View.paints() = this is TextView && text.isNotEmpty() || this is ImageView && drawable != null ||
-    generateSequence<Class<*>>(javaClass) { it.superclass }.any { it.name.startsWith("vn.seldador.") && it.declaredMethods.any { m -> m.name == "onDraw" } }
+    generateSequence<Class<*>>(javaClass) { it.superclass }.takeWhile { it.name.startsWith("vn.seldador.") }.any { it.declaredMethods.any { m -> m.name == "onDraw" } }

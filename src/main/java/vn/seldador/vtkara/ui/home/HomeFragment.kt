@@ -131,7 +131,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             pbGenreList = genreBuilder.build()
         }
         GenreList.onLoginResponse(mHomePageData)
-        // Unlike genres, search trends are replaced on every emission.
+        // Search trends are replaced on every emission, so an empty list empties them, while an
+        // empty genre list keeps the genres.
         trendKeys.clear()
         trendKeys.addAll(mHomePageData.searchTrendsList)
     }

@@ -273,13 +273,7 @@ class CommentViewDialog : BottomSheetDialogFragment() {
         }
         mCommentViewModel.deleteCommentResponse.observe(viewLifecycleOwner) {
             if (it.hasParentId()) {
-                listComment.forEachIndexed { index, parent ->
-                    if (parent.commentId == it.parentId) {
-                        parent.replyArr.removeAll { reply -> reply.commentId == it.commentId }
-                        parent.replyCount--
-                        commentAdapter.notifyItemChanged(index)
-                    }
-                }
+                commentAdapter.removeReplyComment(it.convertToCommentReply())
             } else {
                 commentAdapter.removeComment(it.convertToCommentParent())
             }

@@ -53,7 +53,13 @@ class CommentAdapter(val context: Context, val listComment: ArrayList<CommentPar
     }
 
     fun removeReplyComment(commentReply: CommentReply) {
-        commentViewHolder?.deleteCommentReply(commentReply)
+        listComment.forEachIndexed { index, parent ->
+            if (parent.commentId == commentReply.parentId) {
+                parent.replyArr.removeAll { reply -> reply.commentId == commentReply.commentId }
+                parent.replyCount--
+                notifyItemChanged(index)
+            }
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolder {
@@ -64,8 +70,6 @@ class CommentAdapter(val context: Context, val listComment: ArrayList<CommentPar
 
     override fun onBindViewHolder(holder: CommentViewHolder, position: Int) {
         val item = listComment[position]
-        // This keeps only the most recently bound holder, so removeReplyComment acts on that
-        // holder's reply list alone.
         commentViewHolder = holder
         holder.mBinding.imgAvatar.loadImageUrl(item.avatar, ImageViewType.CIRCLE)
         holder.mBinding.tvDisplayName.text = item.displayName.trim()

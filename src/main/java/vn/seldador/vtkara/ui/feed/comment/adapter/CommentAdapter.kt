@@ -31,7 +31,6 @@ class CommentAdapter(val context: Context, val listComment: ArrayList<CommentPar
     var eventShowReply: ((CommentParent, Int) -> Unit)? = null
     var eventDeleteComment: ((CommentParent) -> Unit)? = null
     var eventDeleteCommentReply: ((CommentReply) -> Unit)? = null
-    private var commentViewHolder: CommentViewHolder? = null
 
     fun removeComment(comment: CommentParent) {
         var positionTAR = -1
@@ -70,7 +69,6 @@ class CommentAdapter(val context: Context, val listComment: ArrayList<CommentPar
 
     override fun onBindViewHolder(holder: CommentViewHolder, position: Int) {
         val item = listComment[position]
-        commentViewHolder = holder
         holder.mBinding.imgAvatar.loadImageUrl(item.avatar, ImageViewType.CIRCLE)
         holder.mBinding.tvDisplayName.text = item.displayName.trim()
         holder.mBinding.tvLikeCount.text = item.likeCount.toString()

@@ -37,12 +37,13 @@ object VTKaraDelegate {
     var wsCanDisconnect = true
 
     /**
-     * Keeps the values in memory only. start writes them to preferences.
+     * Keeps the values in memory, and in preferences while a context is held. start writes them to preferences.
      */
     fun setParams(token: String?, avatar: String, displayName: String) {
         this.mToken = token
         this.mAvatar = avatar
         this.mDisplayName = displayName
+        this.context.get()?.let { saveInfo(it) }
         // Lifecycle ignores an observer that is already added, so repeated calls register it once.
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleEventObserver)
     }

@@ -20,6 +20,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 import okio.ByteString.Companion.toByteString
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import proto.mykara.Mykara
@@ -57,6 +58,7 @@ object WsClient : WebSocketListener() {
         Log.d(TAG, "reconnecting... ")
         buildConnect()
     }
+    private val configRetryRunnable = Runnable { connect() }
     // Read on OkHttp's threads while ViewModels register on the main thread, so a copy-on-write list.
     private val listeners = CopyOnWriteArrayList<WsEventListener>()
 
@@ -302,10 +304,19 @@ object WsClient : WebSocketListener() {
             client?.newCall(getSocketUrlLink)?.enqueue(object : Callback {
                 override fun onResponse(call: Call, response: Response) {
                     response.body?.run {
-                        val json = JSONObject(this.string())
+                        val json = try {
+                            JSONObject(this.string())
+                        } catch (e: JSONException) {
+                            onFailure(call, IOException(e))
+                            return
+                        }
                         Log.d(TAG, "onResponse: $json")
-                        // getString throws if "sv" is absent, so nothing after it runs and no
-                        // socket is opened.
+                        // A body without "sv" is handled like a failed request, so no socket is
+                        // opened.
+                        if (!json.has("sv")) {
+                            onFailure(call, IOException("missing sv"))
+                            return
+                        }
                         socketUrlLink = json.getString("sv")
                         // "br" is multiplied by 1024. The default 2000 gives 2,048,000.
                         KaraLibUtils.VIDEO_BIT_RATE = json.optInt("br", 2000) * 1024
@@ -335,7 +346,12 @@ object WsClient : WebSocketListener() {
                 }
 
                 override fun onFailure(call: Call, e: IOException) {
-
+                    Log.d(TAG, "get config failed: ${e.message}")
+                    // A fetch cancelled by disconnect() or by a new socket is not retried.
+                    if (call.isCanceled()) return
+                    wsHandler.removeCallbacks(configRetryRunnable)
+                    wsHandler.postDelayed(configRetryRunnable, RECONNECT_INTERVAL)
+                    listeners.forEach { it.onDisconnected() }
                 }
             })
             Log.d(TAG, "get config : ${getSocketUrlLink.url}")
@@ -382,9 +398,11 @@ object WsClient : WebSocketListener() {
         // Set before the early return, so a failure that arrives later does not schedule a
         // reconnect.
         isManualClose = true
+        wsHandler.removeCallbacks(configRetryRunnable)
+        // Also stops a config fetch still under way, so that its failure schedules no retry.
+        client?.dispatcher?.cancelAll()
         if (currentStatus == Status.DISCONNECTED) return
         wsHandler.removeCallbacks(reconnectRunnable)
-        client?.dispatcher?.cancelAll()
         // 1000 is the normal-closure status code in the WebSocket protocol.
         mWebsocket?.close(1000, "Force disconnect")
         setCurrentStatus(Status.DISCONNECTED)
@@ -487,6 +505,12 @@ object WsClient : WebSocketListener() {
         }
         // Every message is forwarded to listeners, including those already handled above.
         listeners.forEach { it.onBytesMessage(WsCommonMessage(cmr.id, cmr.dataBytes)) }
+    }
+
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        Log.d(TAG, "onClosing: $code")
+        webSocket.close(1000, null)
+        canConnect = true
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {

@@ -7,6 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
+import java.util.Collections
 
 import androidx.lifecycle.LiveData
 
@@ -17,6 +18,8 @@ class ConnectionLiveData(private val connectivityManager: ConnectivityManager) :
                 as ConnectivityManager
     )
 
+    private val availableNetworks: MutableSet<Network> = Collections.synchronizedSet(HashSet<Network>())
+
     /**
      * postValue, not setValue, because these callbacks run off the main thread, where setValue
      * would throw.
@@ -25,13 +28,15 @@ class ConnectionLiveData(private val connectivityManager: ConnectivityManager) :
     object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            availableNetworks.add(network)
             postValue(true)
         }
 
-        // Any lost network posts false, even if another network is still up.
+        // A lost network posts false only when no other network is still up.
         override fun onLost(network: Network) {
             super.onLost(network)
-            postValue(false)
+            availableNetworks.remove(network)
+            postValue(availableNetworks.isNotEmpty())
         }
     }
 
@@ -41,6 +46,7 @@ class ConnectionLiveData(private val connectivityManager: ConnectivityManager) :
     override fun onActive() {
         super.onActive()
         val builder = NetworkRequest.Builder()
+        availableNetworks.clear()
         connectivityManager.registerNetworkCallback(builder.build(), networkCallback)
 
         // Callbacks report only later changes, so the current state is posted at once. Q and up
@@ -48,7 +54,7 @@ class ConnectionLiveData(private val connectivityManager: ConnectivityManager) :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val network = connectivityManager.activeNetwork
             val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
-            // With null capabilities nothing is posted and the previous value stays.
+            // With null capabilities false is posted.
             networkCapabilities?.let {
                 when {
                     it.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
@@ -64,7 +70,7 @@ class ConnectionLiveData(private val connectivityManager: ConnectivityManager) :
                         postValue(false)
                     }
                 }
-            }
+            } ?: postValue(false)
         } else {
             val activeNetwork = connectivityManager.activeNetworkInfo
             val isConnected = activeNetwork?.isConnected() == true

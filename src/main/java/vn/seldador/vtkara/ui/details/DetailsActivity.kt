@@ -142,6 +142,7 @@ class DetailsActivity : BaseActivity<ActivityDetailsBinding>() {
             intent.putExtra("playList", playList.toByteArray())
             intent.putExtra("position", position)
             intent.putExtra("mPageIndex", mPageIndex)
+            intent.putExtra("type", TYPE_RECORDING_SOLO)
             from.startActivity(intent)
         }
 
@@ -375,6 +376,8 @@ class DetailsActivity : BaseActivity<ActivityDetailsBinding>() {
 
         // A missing "position" reads as 0. The !! throws only when there are no extras.
         positonPlay = intent.extras?.getInt("position")!!
+
+        intent.extras?.getByteArray("playList")?.let { playList = PBPlayList.parseFrom(it) }
 
         // The elvis fallback applies only when extras is null. A missing key already yields 0 from
         // getInt.

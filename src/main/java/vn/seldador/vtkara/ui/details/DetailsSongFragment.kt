@@ -3,6 +3,8 @@ package vn.seldador.vtkara.ui.details
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import proto.mykara.Mykara.PBPlayList
@@ -69,11 +71,18 @@ class DetailsSongFragment : BaseFragment<FragmentDetailSongBinding>() {
         animation.repeatCount = ValueAnimator.INFINITE;
         animation.repeatMode = ValueAnimator.REVERSE;
         animation.start()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                animation.removeAllUpdateListeners()
+                animation.cancel()
+            }
+        })
 
         mDetailsViewModel.requestFullDataSong(pbSong?.songId!!)
         // The ViewModel is scoped to the activity, so this LiveData can already hold a song other
         // than this one. That is why the songId check below is needed.
         mDetailsViewModel.pbSong.observe(viewLifecycleOwner) { song ->
+            if (pbSong == null || song.songId != pbSong!!.songId) return@observe
             mDetailsViewModel.pbSong.removeObservers(viewLifecycleOwner)
             var content = ""
             // Preview the first three non-empty lyric lines

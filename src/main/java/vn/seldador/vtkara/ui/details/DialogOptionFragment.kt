@@ -276,10 +276,10 @@ class DialogOptionFragment : BottomSheetDialogFragment() {
                                 val bytes = FileInputStream(File(path)).use {
                                     it.readBytes()
                                 }
-                                // Saving and dismissing switch back to Main because dismiss
+                                saveToSdcard(bytes, name)
+                                // Dismissing switches back to Main because dismiss
                                 // touches the fragment.
                                 withContext(Dispatchers.Main) {
-                                    saveToSdcard(bytes, name)
                                     dismiss()
                                 }
                             }
@@ -397,8 +397,7 @@ class DialogOptionFragment : BottomSheetDialogFragment() {
                     val stream: OutputStream? =
                         requireContext().contentResolver.openOutputStream(uri)
 
-                    stream?.write(data)
-                    stream?.close()
+                    stream?.use { it.write(data) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -408,8 +407,7 @@ class DialogOptionFragment : BottomSheetDialogFragment() {
             try {
                 val filePath = Utils.genShareSdCardFilePath(fileName)
                 val fos = FileOutputStream(filePath)
-                fos.write(data)
-                fos.close()
+                fos.use { it.write(data) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

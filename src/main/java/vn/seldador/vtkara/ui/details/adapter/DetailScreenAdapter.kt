@@ -78,6 +78,7 @@ class DetailScreenAdapter(val context: Activity, showAvatarUploader: Boolean = f
     fun clearData() {
         songWaitDuets.clear()
         songRecordings.clear()
+        mPageIndex = 1
         mRecordingAdapter.clearData()
         notifyDataSetChanged()
 

@@ -251,6 +251,8 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                     return
                 }
             }
+            while (mHistories.size >= 5) mHistories.removeAt(mHistories.size - 1)
+            mSearchHistoryAdapter.notifyDataSetChanged()
         }
 
         val item = SearchTag(generatorHistoryIndex(), search)

@@ -23,6 +23,7 @@ class ReportAdapter(val data: List<String>) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.mBinding.tvTitleReport.text = data[position]
+        holder.mBinding.cbSelect.isChecked = listReport.contains(data[position])
         // Selection is keyed by the row's title text, not by its position.
         holder.mBinding.root.setOnSingleClickListener {
             holder.mBinding.cbSelect.isChecked = !holder.mBinding.cbSelect.isChecked

@@ -78,6 +78,10 @@ class FeedActivity : BaseActivity<ActivityFeedBinding>() {
         }
 
         mProfileInfoFragment =  ProfileUserFragment.newInstanceFeed()
+        // On recreation the adapter restores its own fragments under tags f0 and f1; the fields
+        // point at those instead.
+        (supportFragmentManager.findFragmentByTag("f0") as? FeedContainerFragment)?.let { mFeedFragment = it }
+        (supportFragmentManager.findFragmentByTag("f1") as? ProfileUserFragment)?.let { mProfileInfoFragment = it }
 
         mBinding.viewPager.adapter = VpAdapter(this)
         // With only two pages, this keeps both the feed and the profile alive while swiping

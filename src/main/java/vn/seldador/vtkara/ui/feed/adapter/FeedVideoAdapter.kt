@@ -161,7 +161,7 @@ class FeedVideoAdapter(val context: Context, val mSongs: ArrayList<PBSong>, val 
             // If the selected row shows this song, it is updated in place so that its player is
             // not rebound. Otherwise a normal rebind of the given index is requested. When no row
             // is selected, neither happens.
-            if (mSongs[it.adapterPosition].songId == song.songId) {
+            if (it.adapterPosition != RecyclerView.NO_POSITION && mSongs[it.adapterPosition].songId == song.songId) {
                 it.updateLike(song)
             } else {
                 notifyItemChanged(index)
@@ -171,7 +171,7 @@ class FeedVideoAdapter(val context: Context, val mSongs: ArrayList<PBSong>, val 
 
     fun updateFollow(song: PBSong, index: Int) {
         mSelectViewHolder?.let {
-            if (mSongs[it.adapterPosition].songId == song.songId) {
+            if (it.adapterPosition != RecyclerView.NO_POSITION && mSongs[it.adapterPosition].songId == song.songId) {
                 it.updateFollow(song)
             } else {
                 notifyItemChanged(index)

@@ -89,7 +89,7 @@ class CommentAdapter(val context: Context, val listComment: ArrayList<CommentPar
             holder.mBinding.tvContent.hide()
             holder.mBinding.imgContentEmoji.show()
             val jsonObject = JSONObject(item.commentContent.trim())
-            val indexEmoji = jsonObject.getInt("index")
+            val indexEmoji = jsonObject.optInt("index", -1)
             val emojiExist = context.assets?.list("emoji").orEmpty().filter { it == "ic_emoji_$indexEmoji.png" }
             if (emojiExist.isNotEmpty()) {
                 holder.mBinding.imgContentEmoji.loadImageAsset("emoji/ic_emoji_$indexEmoji.png", ImageViewType.NONE)

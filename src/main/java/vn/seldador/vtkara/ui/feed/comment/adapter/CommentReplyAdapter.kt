@@ -77,13 +77,13 @@ class CommentReplyAdapter(val context: Context) :
             // Delete is shown only on replies written by the current user.
             holder.mBinding.tvDeleteComment.visibility =
                 if (authorId == User.dbId) View.VISIBLE else View.GONE
-            // Content that parses as a JSON object is treated as an emoji reply. getInt throws
-            // JSONException when "index" is missing or not numeric.
+            // Content that parses as a JSON object is treated as an emoji reply. optInt gives -1
+            // when "index" is missing or not numeric, so no emoji matches and the text is shown.
             if (isJSONValid(commentContent)) {
                 holder.mBinding.tvContent.hide()
                 holder.mBinding.imgContentEmoji.show()
                 val json = JSONObject(comment.commentContent.trim())
-                val index = json.getInt("index")
+                val index = json.optInt("index", -1)
                 val isEmoji = context.assets?.list("emoji").orEmpty().filter { it == "ic_emoji_$index.png" }
                 if (isEmoji.isNotEmpty()) {
                     // Uses the same emoji/ic_emoji_<n>.png naming as CommentEmojiAdapter.

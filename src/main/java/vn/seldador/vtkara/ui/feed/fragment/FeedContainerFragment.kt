@@ -81,19 +81,13 @@ class FeedContainerFragment : BaseFragment<FragmentFeedContainerBinding>() {
             // List order sets tab order and must match the titles in the mediator below: index 0
             // is type 1, index 1 is type 3, index 2 is type 2.
             mFragments.add(
-                FeedContainerTabFragment.newInstance(
-                    1
-                )
+                restoredOrNew(0, 1)
             )
             mFragments.add(
-                FeedContainerTabFragment.newInstance(
-                    3
-                )
+                restoredOrNew(1, 3)
             )
             mFragments.add(
-                FeedContainerTabFragment.newInstance(
-                    2
-                )
+                restoredOrNew(2, 2)
             )
             mBinding.viewPager.adapter = VpAdapter(this)
             // Keeps all three pages alive, so updateFollow and pauseVideo can reach every tab
@@ -248,6 +242,12 @@ class FeedContainerFragment : BaseFragment<FragmentFeedContainerBinding>() {
 
     override fun getViewBinding(): FragmentFeedContainerBinding {
         return FragmentFeedContainerBinding.inflate(layoutInflater)
+    }
+
+    private fun restoredOrNew(position: Int, type: Int): FeedContainerTabFragment {
+        // The pager tags its page fragments "f" + item id, which equals the position here.
+        return childFragmentManager.findFragmentByTag("f$position") as? FeedContainerTabFragment
+            ?: FeedContainerTabFragment.newInstance(type)
     }
 
 

@@ -339,7 +339,7 @@ class FeedContainerTabFragment : BaseFragment<FragmentFeedContainerTabBinding>()
 
                 val oldSize = mSongs.size
                 mSongs.addAll(playlist.songsList)
-                videoAdapter.notifyItemInserted(oldSize)
+                videoAdapter.notifyItemRangeInserted(oldSize, playlist.songsList.size)
             }
             // Reopens paging, which requestMoreData closed while this page was in flight.
             canLoadMoreData = true
@@ -394,7 +394,7 @@ class FeedContainerTabFragment : BaseFragment<FragmentFeedContainerTabBinding>()
         if (!this::mPlayer.isInitialized) {
             return
         }
-        if (mPlayer.isPlaying) {
+        if (mPlayer.isPlaying || mPlayer.playWhenReady) {
             mPlayer.playWhenReady = false
             mPlayer.pause()
         }

@@ -54,9 +54,11 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         mHomeViewModel.homePageData.observe(this) {
             if (mSongId != 0) {
                 KaraokeActivity.start(this, mSongId)
-                // Cleared after the first launch so that later home page emissions, such as after
-                // a socket reconnect, do not reopen the same song.
+                // Cleared after the first launch, here and in the intent, so that later home page
+                // emissions (a socket reconnect, or the retained data after recreation) do not
+                // reopen the same song.
                 mSongId = 0
+                intent.removeExtra("songId")
                 val handler = Handler(Looper.getMainLooper())
                 // Makes the home screen visible again after 100 ms, so it shows when the user
                 // returns from the karaoke screen.

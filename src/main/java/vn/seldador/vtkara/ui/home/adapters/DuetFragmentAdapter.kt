@@ -204,21 +204,33 @@ override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
        //top duet creators
        val listTopStar = mHomePageData.topTaoSongCaList
        // Each podium slot is filled only when the list reaches that rank. Gold, silver and bronze
-       // are entries 0, 1 and 2.
+       // are entries 0, 1 and 2; a slot that the list no longer reaches is cleared.
        if (listTopStar.isNotEmpty()) {
            holder.mBinding.itemTopStar.imgGoldAvatar.loadImageUrl(listTopStar[0].avatar, ImageViewType.CIRCLE)
            holder.mBinding.itemTopStar.tvSingerGoldName.text = listTopStar[0].displayName.trim()
            holder.mBinding.itemTopStar.clGoldStar.setOnSingleClickListener { DetailsActivity.newInstance(context, listTopStar[0], "USER_PROFILE") }
+       } else {
+           holder.mBinding.itemTopStar.imgGoldAvatar.setImageDrawable(null)
+           holder.mBinding.itemTopStar.tvSingerGoldName.text = ""
+           holder.mBinding.itemTopStar.clGoldStar.setOnClickListener(null)
        }
        if (listTopStar.size > 1) {
            holder.mBinding.itemTopStar.imgSilverAvatar.loadImageUrl(listTopStar[1].avatar, ImageViewType.CIRCLE)
            holder.mBinding.itemTopStar.tvSingerSilverName.text = listTopStar[1].displayName.trim()
            holder.mBinding.itemTopStar.clSilverStar.setOnSingleClickListener { DetailsActivity.newInstance(context, listTopStar[1], "USER_PROFILE") }
+       } else {
+           holder.mBinding.itemTopStar.imgSilverAvatar.setImageDrawable(null)
+           holder.mBinding.itemTopStar.tvSingerSilverName.text = ""
+           holder.mBinding.itemTopStar.clSilverStar.setOnClickListener(null)
        }
        if (listTopStar.size > 2) {
            holder.mBinding.itemTopStar.imgBronzeAvatar.loadImageUrl(listTopStar[2].avatar, ImageViewType.CIRCLE)
            holder.mBinding.itemTopStar.tvSingerBronzeName.text = listTopStar[2].displayName.trim()
            holder.mBinding.itemTopStar.clBronzeStar.setOnSingleClickListener { DetailsActivity.newInstance(context, listTopStar[2], "USER_PROFILE") }
+       } else {
+           holder.mBinding.itemTopStar.imgBronzeAvatar.setImageDrawable(null)
+           holder.mBinding.itemTopStar.tvSingerBronzeName.text = ""
+           holder.mBinding.itemTopStar.clBronzeStar.setOnClickListener(null)
        }
 
        // Every entry of topTaoSongCaList at click time is passed on, with no cap on the count.

@@ -78,8 +78,9 @@ class RecordingHotAdapter : RecyclerView.Adapter<RecordingHotAdapter.ViewHolder>
                 }
             )
         } else {
-            // Holders are recycled, so lower ranks must reset the colour a top-three row may have
-            // left.
+            // Holders are recycled, so lower ranks must reset the colour and font a top-three row
+            // may have left.
+            holder.mBinding.tvNumberRank.typeface = holder.defaultRankTypeface
             holder.mBinding.tvNumberRank.setTextColor(
                 ContextCompat.getColor(
                     holder.mBinding.tvNumberRank.context,
@@ -115,5 +116,7 @@ class RecordingHotAdapter : RecyclerView.Adapter<RecordingHotAdapter.ViewHolder>
     }
 
     class ViewHolder(val mBinding: ItemSongHotBinding) :
-        RecyclerView.ViewHolder(mBinding.root)
+        RecyclerView.ViewHolder(mBinding.root) {
+        val defaultRankTypeface = mBinding.tvNumberRank.typeface
+    }
 }

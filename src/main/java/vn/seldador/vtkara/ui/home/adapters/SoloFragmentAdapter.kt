@@ -245,7 +245,8 @@ class SoloFragmentAdapter(val context: Activity) :
             holder.mBinding.itemTopStar.tvTitle.text = getCategoryTitle(position)
 
             // The gold, silver and bronze slots take the first three users in list order. A slot
-            // is bound only when the list is long enough to reach it.
+            // that the list does not reach is cleared, so a shorter refresh neither shows nor opens
+            // an earlier user.
             if (mTopUsers.isNotEmpty()) {
                 holder.mBinding.itemTopStar.imgGoldAvatar.loadImageUrl(
                     mTopUsers[0].avatar,
@@ -255,6 +256,10 @@ class SoloFragmentAdapter(val context: Activity) :
                 holder.mBinding.itemTopStar.clGoldStar.setOnSingleClickListener {
                     DetailsActivity.newInstance(context, mTopUsers[0], "USER_PROFILE")
                 }
+            } else {
+                holder.mBinding.itemTopStar.imgGoldAvatar.setImageDrawable(null)
+                holder.mBinding.itemTopStar.tvSingerGoldName.text = ""
+                holder.mBinding.itemTopStar.clGoldStar.setOnClickListener(null)
             }
             if (mTopUsers.size > 1) {
                 holder.mBinding.itemTopStar.imgSilverAvatar.loadImageUrl(
@@ -266,6 +271,10 @@ class SoloFragmentAdapter(val context: Activity) :
                 holder.mBinding.itemTopStar.clSilverStar.setOnSingleClickListener {
                     DetailsActivity.newInstance(context, mTopUsers[1], "USER_PROFILE")
                 }
+            } else {
+                holder.mBinding.itemTopStar.imgSilverAvatar.setImageDrawable(null)
+                holder.mBinding.itemTopStar.tvSingerSilverName.text = ""
+                holder.mBinding.itemTopStar.clSilverStar.setOnClickListener(null)
             }
             if (mTopUsers.size > 2) {
                 holder.mBinding.itemTopStar.imgBronzeAvatar.loadImageUrl(
@@ -277,6 +286,10 @@ class SoloFragmentAdapter(val context: Activity) :
                 holder.mBinding.itemTopStar.clBronzeStar.setOnSingleClickListener {
                     DetailsActivity.newInstance(context, mTopUsers[2], "USER_PROFILE")
                 }
+            } else {
+                holder.mBinding.itemTopStar.imgBronzeAvatar.setImageDrawable(null)
+                holder.mBinding.itemTopStar.tvSingerBronzeName.text = ""
+                holder.mBinding.itemTopStar.clBronzeStar.setOnClickListener(null)
             }
 
             // Opens the full top-star list with every user from the last setData, not just the

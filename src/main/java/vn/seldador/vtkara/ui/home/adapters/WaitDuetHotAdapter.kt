@@ -26,14 +26,15 @@ class WaitDuetHotAdapter(val itemWidth: Int = 0) :
         RecyclerView.ViewHolder(mBinding.root) {
 
         /**
-         * The width is applied whatever itemWidth holds, including the default 0, and any XML
-         * padding is removed.
+         * The width is applied only when itemWidth is not 0, and any XML padding is removed.
          */
         init {
             mBinding.root.setPadding(0, 0, 0, 0)
-            val lp = mBinding.root.layoutParams
-            lp.width = itemWidth
-            mBinding.root.layoutParams = lp
+            if (itemWidth != 0) {
+                val lp = mBinding.root.layoutParams
+                lp.width = itemWidth
+                mBinding.root.layoutParams = lp
+            }
         }
     }
 

@@ -171,6 +171,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
                 if (fromUser) {
                     if (!isPlaying) {
                         resume()
+                        mProgressHandler.removeCallbacks(mProgressRunnable)
                     }
                     mBinding.progress.progress = progress
                     mBinding.tvProgress.text = progress.toLong().msToTimeStr()
@@ -189,6 +190,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
                 val position = mBinding.progress.progress / 1000f
                 mPlayer.seek(position, position)
                 mBinding.lyric.seek(mBinding.progress.progress.toLong())
+                mProgressHandler.removeCallbacks(mProgressRunnable)
                 mProgressHandler.postDelayed(mProgressRunnable, PROGRESS_UPDATE_INTERVAL)
             }
         })
@@ -474,6 +476,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
                 mExportDialog?.dismiss()
                 mExportDialog = null
                 isExporting = false
+                exportService.release()
             }
         })
         exportService.startExport()
@@ -550,7 +553,13 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
             // copied. -shortest ends the output at the shorter of the two.
             val command = "-y -i $videoInput -i ${mParam.recordMixAudioPath} -c:v copy -c:a copy -map 0:v:0 -map 1:a:0 -shortest ${mParam.recordMixVideoPath}"
             Log.d(TAG, "command = $command")
-            FFmpeg.execute(command)
+            if (FFmpeg.execute(command) != 0) {
+                Log.d(TAG, "mix video failed")
+                isExportCompleteAudio = false
+                isExportCompleteVideo = false
+                isExporting = false
+                return
+            }
         }
         val activity = activity
         if (activity is KaraokeActivity) {

@@ -16,7 +16,7 @@ class EditVideoFragmentSharingCallback(
             fragment.mExportDialog = null
             // Sharing waits for the running progress animation to end; with none, it opens at
             // once. Non-zero return codes do nothing here.
-            if (mAnimator.element != null) {
+            if (mAnimator.element?.isStarted == true) {
                 mAnimator.element?.addListener(EditVideoFragmentSharingEndListener(fragment))
             } else {
                 // before start SharingFragment, wait for ffmpeg task complete

@@ -16,8 +16,9 @@ class EditVideoFragmentSharingCallback2(
             fragment.mExportDialog = null
             // Sharing waits for the running progress animation to end; with none, it opens at
             // once. Non-zero return codes do nothing here.
-            if (mAnimator.element != null) {
-                mAnimator.element?.addListener(EditVideoFragmentSharingEndListener2(fragment))
+            val animator = mAnimator.element
+            if (animator != null && animator.isStarted) {
+                animator.addListener(EditVideoFragmentSharingEndListener2(fragment))
             } else {
                 // before start SharingFragment, wait for ffmpeg task complete
                 fragment.startSharingFragment()

@@ -34,6 +34,7 @@ class EditVideoMvFragment : BaseFragment<FragmentKaraEditVideoMvBinding>() {
     override fun addEvent() {
         mBinding.clRecordedVideo.setOnSingleClickListener {
             mBinding.ivRecordedVideo.setImageResource(R.drawable.ic_kara_recorded_video_selected)
+            mBinding.ivNewVideo.setImageResource(R.drawable.ic_kara_record_new_video)
             val parent = parentFragment
             if (parent is EditVideoFragment) {
                 parent.showCurrentVideo()

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -102,12 +103,13 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
     override fun onBackPressPerform() {
         // The take is paused before the exit dialog opens, so it does not keep recording behind
         // the dialog.
+        val wasPaused = isPaused
         if (isRecording) {
             pauseRecord()
         }
         showExitDialog(object : ExitDialog.ExitListener {
             override fun onContinue() {
-                if (isRecording) {
+                if (isRecording && !wasPaused) {
                     resumeRecord()
                 }
             }
@@ -525,7 +527,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
         mBinding.tvDuration.text = totalDuration.msToTimeStr()
 
         if (isPlayCountdown) {
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 // Shows 3, 2, 1 with one second each, so recording starts about 3 seconds after
                 // this point.
                 var countdown = 3

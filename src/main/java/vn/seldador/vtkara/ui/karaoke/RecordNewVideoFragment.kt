@@ -160,8 +160,8 @@ class RecordNewVideoFragment :
         mBinding.lyric.setOption(mParam.lyricOption)
         mBinding.lyric.setLyric(mParam.songLyric)
 
-        // A new service is built on every init, including after resetRecord has stopped the old
-        // one.
+        // A new service is built on every init, including after resetRecord has stopped and
+        // released the old one.
         mMediaRecord = MediaRecordService(requireContext())
         if (isDuet) {
             if (mParam.isVideo) {
@@ -322,7 +322,7 @@ class RecordNewVideoFragment :
     }
 
     internal fun resetRecord() {
-        stopRecord()
+        stopRecord(true)
         init()
     }
 

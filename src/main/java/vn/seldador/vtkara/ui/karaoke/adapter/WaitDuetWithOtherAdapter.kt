@@ -47,7 +47,8 @@ class WaitDuetWithOtherAdapter(val join: Boolean = true) :
         RecyclerView.ViewHolder(mBinding.root) {
 
         /**
-         * Since join is a val, button visibility is set once per holder and not redone on rebind.
+         * Since join is a val, which button is used is set once per holder; the invite button is
+         * shown again on each bind.
          */
         init {
             if (join) {
@@ -94,6 +95,7 @@ class WaitDuetWithOtherAdapter(val join: Boolean = true) :
             val mUser = mUsers[position]
             holder.mBinding.tvStatus.hide()
             holder.mBinding.tvUserName.text = mUser.displayName.trim()
+            holder.mBinding.btnInvite.show()
             holder.mBinding.imgAvatar.apply {
                 loadImageUrl(mUser.avatar, ImageViewType.CIRCLE)
             }

@@ -124,7 +124,7 @@ class DuetWithOtherDialog : BottomSheetDialogFragment() {
         // The listener runs before observers are removed and the sheet closes.
         mWaitDuetWithOtherAdapter.joinWaitDuet = { pbSong ->
             mListener?.onJoinDuet(pbSong)
-            mKaraokeViewModel.waitDuetList.removeObservers(this)
+            mKaraokeViewModel.waitDuetList.removeObservers(viewLifecycleOwner)
             dismiss()
         }
 

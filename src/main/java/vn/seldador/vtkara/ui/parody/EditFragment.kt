@@ -151,6 +151,11 @@ class EditFragment : Fragment(R.layout.fragment_parody_edit) {
             }
         }
 
+        if (::mVideoPlayer.isInitialized) {
+            mVideoPlayer.stop()
+            mVideoPlayer.release()
+        }
+        mFirst = true
         mVideoPlayer = object : VideoPlayerController(requireActivity().assets) {
             override fun nativeVideoPlaying() {
                 mHandler.sendEmptyMessage(MSG_VIDEO_PLAYING)
@@ -237,8 +242,8 @@ class EditFragment : Fragment(R.layout.fragment_parody_edit) {
                 val height = mBinding.svPlayer.height
                 // The player is initialised with the record file only on the first surface. Later
                 // surfaces, such as after the app returns from the background, are just rebound to
-                // the running player. mFirst lives on the fragment, so a recreated view also takes
-                // the rebind path.
+                // the running player. mFirst is reset with each new controller, so a recreated view
+                // initialises its new player again.
                 if (mFirst)
                     mVideoPlayer.init(
                         mParam.recordFile.path,
@@ -496,6 +501,8 @@ class EditFragment : Fragment(R.layout.fragment_parody_edit) {
             override fun onError(msg: String) {
                 Log.d(TAG, "onError: $msg")
                 mBinding.clExport.hide()
+                exportService.release()
+                startPlayer()
             }
         })
         exportService.startExport()

@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import proto.mykara.Mykara
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.databinding.FragmentParodyRecordBinding
@@ -186,6 +187,7 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
 
         CoroutineScope(Dispatchers.Main).launch {
             delay(300)
+            if (!isAdded) return@launch
             permissionCheck {
                init()
             }
@@ -442,28 +444,34 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
             mParam.recordFile.duration = mParam.recordsList[0].duration
             (activity as? ParodyActivity)?.startEditFragment(mParam, allGenreParody)
         } else {
-            val concatPath = concatMedias()
-            if (concatPath.isEmpty()) {
-                showToast(R.string.parody_unknown_error)
-                return
-            }
-            val outputPath =
-                ParodyPaths.genVideoPath(requireContext())
-            // This muxes the joined video with the beat audio. -map takes video from input 0 and
-            // audio from input 1, -c copy avoids re-encoding, and -shortest cuts the output to the
-            // shorter stream.
-            val cmd = (
-                    "-i $concatPath "
-                            + "-i ${mParam.beatPath} "
-                            + "-c:v copy -c:a copy -ar 44100 -map 0:v:0 -map 1:a:0 -shortest $outputPath"
-                    )
-            FFmpeg.executeAsync(cmd) { executionId, returnCode ->
-                if (returnCode == 0) {
-                    Utils.removeFile(concatPath)
-                    mParam.recordFile.path = outputPath
-                    mParam.recordFile.duration =
-                        KaraLibUtils.getFileDuration(mParam.recordFile.path)
-                    (activity as? ParodyActivity)?.startEditFragment(mParam, allGenreParody)
+            CoroutineScope(Dispatchers.Main).launch {
+                val concatPath = withContext(Dispatchers.IO) { concatMedias() }
+                if (!isAdded) return@launch
+                if (concatPath.isEmpty()) {
+                    showToast(R.string.parody_unknown_error)
+                    return@launch
+                }
+                val outputPath =
+                    ParodyPaths.genVideoPath(requireContext())
+                // This muxes the joined video with the beat audio. -map takes video from input 0 and
+                // audio from input 1, -c copy avoids re-encoding, and -shortest cuts the output to the
+                // shorter stream.
+                val cmd = (
+                        "-i $concatPath "
+                                + "-i ${mParam.beatPath} "
+                                + "-c:v copy -c:a copy -ar 44100 -map 0:v:0 -map 1:a:0 -shortest $outputPath"
+                        )
+                FFmpeg.executeAsync(cmd) { executionId, returnCode ->
+                    if (returnCode == 0) {
+                        Utils.removeFile(concatPath)
+                        mParam.recordFile.path = outputPath
+                        mParam.recordFile.duration =
+                            KaraLibUtils.getFileDuration(mParam.recordFile.path)
+                        (activity as? ParodyActivity)?.startEditFragment(mParam, allGenreParody)
+                    } else {
+                        Utils.removeFile(concatPath)
+                        showToast(R.string.parody_unknown_error)
+                    }
                 }
             }
         }
@@ -477,11 +485,12 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
             // Each line uses the concat demuxer list form: file '<path>'.
             content += "file '" + it.path + "'\r\n"
         }
-        val raf = RandomAccessFile(File(outputPath), "rwd")
-        // Writing starts at the current end of the file, so any existing content at that path is
-        // kept.
-        raf.seek(File(outputPath).length())
-        raf.write(content.toByteArray())
+        RandomAccessFile(File(outputPath), "rwd").use { raf ->
+            // Writing starts at the current end of the file, so any existing content at that path is
+            // kept.
+            raf.seek(File(outputPath).length())
+            raf.write(content.toByteArray())
+        }
         val concatMediasOutputPath =
                 ParodyPaths.genVideoPath(
                         requireContext()

@@ -345,8 +345,7 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
                 // If insert returns null, nothing is written.
                 videoUri?.let {
                     val outputStream = requireContext().contentResolver.openOutputStream(videoUri)
-                    outputStream?.write(data)
-                    outputStream?.close()
+                    outputStream?.use { s -> s.write(data) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -355,8 +354,7 @@ class ShareFragment : BaseParodyFragment(R.layout.fragment_parody_share) {
             try {
                 val videoPath = Utils.genShareSdCardFilePath(videoName)
                 val fos = FileOutputStream(videoPath)
-                fos.write(data)
-                fos.close()
+                fos.use { it.write(data) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -75,7 +75,7 @@ class EffectAdapter(context: Context, effects: List<Effect>) : RecyclerView.Adap
             mCancelTouchEffect = false
             if (mAdding) {
                 mAdding = false
-                val holder = v.tag as ViewHolder
+                val holder = (mPressView ?: v).tag as ViewHolder
                 val effect = mEffects[holder.adapterPosition]
                 mTouchListener?.onTouchEvent(MotionEvent.ACTION_UP, effect)
                 holder.mBinding.bgSelected.hide()

@@ -169,17 +169,20 @@ class ParodyFragmentAdapter(val context: Activity) : RecyclerView.Adapter<Recycl
                 if (mTopUsers.isNotEmpty()) {
                     imgGoldAvatar.loadImageUrl(mTopUsers[0].avatar, ImageViewType.CIRCLE)
                     tvSingerGoldName.text = mTopUsers[0].displayName.trim()
-                    clGoldStar.setOnSingleClickListener { DetailsActivity.newInstance(context, mTopUsers[0], "USER_PROFILE") }
+                    val goldUser = mTopUsers[0]
+                    clGoldStar.setOnSingleClickListener { DetailsActivity.newInstance(context, goldUser, "USER_PROFILE") }
                 }
                 if (mTopUsers.size > 1) {
                     imgSilverAvatar.loadImageUrl(mTopUsers[1].avatar, ImageViewType.CIRCLE)
                     tvSingerSilverName.text = mTopUsers[1].displayName.trim()
-                    clSilverStar.setOnSingleClickListener { DetailsActivity.newInstance(context, mTopUsers[1], "USER_PROFILE") }
+                    val silverUser = mTopUsers[1]
+                    clSilverStar.setOnSingleClickListener { DetailsActivity.newInstance(context, silverUser, "USER_PROFILE") }
                 }
                 if (mTopUsers.size > 2) {
                     imgBronzeAvatar.loadImageUrl(mTopUsers[2].avatar, ImageViewType.CIRCLE)
                     tvSingerBronzeName.text = mTopUsers[2].displayName.trim()
-                    clBronzeStar.setOnSingleClickListener { DetailsActivity.newInstance(context, mTopUsers[2], "USER_PROFILE") }
+                    val bronzeUser = mTopUsers[2]
+                    clBronzeStar.setOnSingleClickListener { DetailsActivity.newInstance(context, bronzeUser, "USER_PROFILE") }
                 }
                 // The full top-user list is passed on, not just the three shown.
                 val list = PBUserList.newBuilder().apply {

@@ -51,7 +51,8 @@ class EffectContainerFragment : Fragment(R.layout.fragment_effect_container) {
             }
         }
 
-        mEffectFragment = EffectFragment()
+        mEffectFragment = childFragmentManager.findFragmentByTag("f0") as? EffectFragment
+            ?: EffectFragment()
         mEffectFragment.setOnItemTouchListener(object : EffectAdapter.OnItemTouchListener {
             override fun onTouchEvent(event: Int, effect: Effect) {
                 // Event 1 makes the root clickable and any other event clears it. Touches are
@@ -72,9 +73,11 @@ class EffectContainerFragment : Fragment(R.layout.fragment_effect_container) {
 
         })
 
-        mStickerFragment = StickerFragment()
+        mStickerFragment = childFragmentManager.findFragmentByTag("f1") as? StickerFragment
+            ?: StickerFragment()
 
-        mFilterFragment = FilterEffectFragment()
+        mFilterFragment = childFragmentManager.findFragmentByTag("f2") as? FilterEffectFragment
+            ?: FilterEffectFragment()
         mFilterFragment.setFilterEffectListener(object : FilterEffectFragment.FilterEffectListener {
             override fun onFilterEffectChange(effect: Filter) {
                 mParentFragment.updateFilter(effect)

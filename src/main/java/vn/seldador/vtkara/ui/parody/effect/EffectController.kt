@@ -39,9 +39,7 @@ class EffectController(private val context: Context, private val videoPlayer: Vi
      * growing.
      */
     fun onAnimationEffectEnd() {
-        if (mEffects.isNotEmpty()) {
-            mOverlayHandler.sendEmptyMessage(MESSAGE_STOP_TO_UPDATE_OVERLAY)
-        }
+        mOverlayHandler.sendEmptyMessage(MESSAGE_STOP_TO_UPDATE_OVERLAY)
     }
 
     fun onAnimationEffectDelete(arg1: Int) {

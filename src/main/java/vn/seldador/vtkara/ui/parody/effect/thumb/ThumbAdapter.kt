@@ -85,9 +85,11 @@ class ThumbAdapter(
 
             }
             else -> {
+                val thumbHolder = holder as ViewHolder
+                thumbHolder.mTarget?.let { Glide.with(context).clear(it) }
                 // frameOf takes microseconds. Position 1 maps to 0 µs and position 5 to 4,000,000
                 // µs (4 s).
-                Glide.with(context)
+                thumbHolder.mTarget = Glide.with(context)
                     .asBitmap()
                     .apply(
                         RequestOptions.frameOf((position - 1) * 1000L * 1000)
@@ -107,7 +109,9 @@ class ThumbAdapter(
                             (holder as ViewHolder).mBinding.ivThumbnail.setImageBitmap(resource)
                         }
 
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            thumbHolder.mBinding.ivThumbnail.setImageDrawable(placeholder)
+                        }
                     })
 
             }
@@ -131,6 +135,8 @@ class ThumbAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         if (holder is ViewHolder) {
+            holder.mTarget?.let { Glide.with(context).clear(it) }
+            holder.mTarget = null
             // Cleared so a reused holder does not show the previous frame while its new one loads.
             holder.mBinding.ivThumbnail.setImageBitmap(null)
         }
@@ -138,7 +144,9 @@ class ThumbAdapter(
     }
 
     class ViewHolder(val mBinding: RvParodyThumbnailItemBinding) :
-        RecyclerView.ViewHolder(mBinding.root)
+        RecyclerView.ViewHolder(mBinding.root) {
+        var mTarget: CustomTarget<Bitmap>? = null
+    }
 
     class HeaderFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 }

@@ -151,7 +151,7 @@ class ProfileRecordingTabFragment : Fragment(R.layout.fragment_profile_recording
                 // Keeps the scroll-driven paging in step with the page the adapter asked for, so
                 // the next scroll request continues from page + 1.
                 pageIndex = page
-                mProfileViewModel.requestSongByUser(20015, userId, page)
+                mProfileViewModel.requestSongByUser(if (isKaraoke) 20015 else 20016, userId, page)
             }
 
             override fun onRecordingOption(pbSong: PBSong) {

@@ -87,6 +87,8 @@ class SongByUserAdapter(private val showAvatarUploader: Boolean = false, private
                 else ""
             if (position > 19)
                 holder.mBinding.imgBgRecordRanking.hide()
+            else
+                holder.mBinding.imgBgRecordRanking.show()
         }
         if (showAvatarUploader) {
             holder.mBinding.imgSinger.show()

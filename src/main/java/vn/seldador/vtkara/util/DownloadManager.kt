@@ -7,6 +7,8 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
+import okio.BufferedSink
 import okio.buffer
 import okio.sink
 
@@ -29,7 +31,7 @@ object DownloadManager {
      */
     fun download(url: String, path: String, callback: Callback): Int{
         val downloadId = mIndex.incrementAndGet()
-        mMapDownloadEnable[downloadId] = true
+        synchronized(mMapDownloadEnable) { mMapDownloadEnable[downloadId] = true }
         // Each download runs on its own thread, and the id is returned before any network work
         // starts.
         Thread { downloadFile(downloadId, url, path, callback) }.start()
@@ -37,22 +39,28 @@ object DownloadManager {
     }
 
     fun cancelDownload(id: Int){
-        mMapDownloadEnable[id] = false
+        synchronized(mMapDownloadEnable) { mMapDownloadEnable[id] = false }
     }
 
     private fun downloadFile(downloadId: Int, url: String, path: String, callback: Callback) {
+        var response: Response? = null
+        var sink: BufferedSink? = null
         try {
             val file = File(path)
 
             val request = Request.Builder().url(url).build()
-            val response = OkHttpClient().newCall(request).execute()
+            response = OkHttpClient().newCall(request).execute()
+            if(!response.isSuccessful) {
+                notifyError(downloadId, callback, IOException("Unexpected response code " + response.code))
+                return
+            }
             if(response.body == null) {
                 notifyError(downloadId, callback, NullPointerException("Response body null"))
                 return
             }
 
             val body = response.body!!
-            val sink = file.sink().buffer()
+            sink = file.sink().buffer()
             val totalLength = body.contentLength()
 
             var totalSize = 0L
@@ -66,9 +74,9 @@ object DownloadManager {
                 // Only an explicit false stops the loop, so an id absent from the map keeps
                 // downloading. The check runs before every read, so a cancel takes effect within
                 // one chunk.
-                if(mMapDownloadEnable[downloadId] == false) {
+                if(synchronized(mMapDownloadEnable) { mMapDownloadEnable[downloadId] } == false) {
                     notifyCancel(downloadId, callback)
-                    break
+                    return
                 }
 
                 // Reads at most BUFFER_SIZE bytes straight into the sink's buffer; -1 means end of
@@ -104,6 +112,12 @@ object DownloadManager {
         }catch (e: IOException){
             e.printStackTrace()
             notifyError(downloadId, callback, e)
+        } finally {
+            try {
+                sink?.close()
+            } catch (ignored: IOException) {
+            }
+            response?.close()
         }
     }
 

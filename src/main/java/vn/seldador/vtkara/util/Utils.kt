@@ -191,9 +191,8 @@ object Utils {
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            // Compares only songId, so two songs with the same id always count as unchanged
-            // content and are not rebound.
-            return oldList[oldItemPosition].songId == newList[newItemPosition].songId
+            // Compares the whole song, so a song that keeps its id but has changed data is rebound.
+            return oldList[oldItemPosition] == newList[newItemPosition]
         }
 
         override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
@@ -229,11 +228,14 @@ object Utils {
         destinationPath: String
     ) {
         try {
-            val `is` = asset.open(assetFilePath)
-            val os = FileOutputStream(File(destinationPath))
-            copyFile(`is`, os)
+            asset.open(assetFilePath).use { `is` ->
+                FileOutputStream(File(destinationPath)).use { os ->
+                    copyFile(`is`, os)
+                }
+            }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            throw ex
         }
     }
 
@@ -247,6 +249,7 @@ object Utils {
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            throw ex
         }
     }
 

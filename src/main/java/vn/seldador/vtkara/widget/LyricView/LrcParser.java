@@ -63,15 +63,15 @@ public class LrcParser {
         text = text.trim();
         if (text.startsWith("M: ") || text.startsWith("M:")) {
             mCurrentType = LyricType.MALE;
-            text = text.replaceAll("M: ", "").replaceAll("M:", "");
+            text = text.substring(2).trim();
         }
         if (text.startsWith("F: ") || text.startsWith("F:")) {
             mCurrentType = LyricType.FEMALE;
-            text = text.replaceAll("F: ", "").replaceAll("F:", "");
+            text = text.substring(2).trim();
         }
         if (text.startsWith("D: ") || text.startsWith("D:")) {
             mCurrentType = LyricType.DUET;
-            text = text.replaceAll("D: ", "").replaceAll("D:", "");
+            text = text.substring(2).trim();
         }
         text = text.trim();
 

@@ -273,9 +273,10 @@ public class LyricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Loads the placeholder on every call and leaves the view tag unchanged.
+     * Loads the placeholder on every call and clears the view tag.
      */
     private void loadDefaultAvatar(AppCompatImageView view) {
+        view.setTag(null);
         RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext())
                 .load(R.drawable.ic_kara_avatar)
                 .circleCrop();

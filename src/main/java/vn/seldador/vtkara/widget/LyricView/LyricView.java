@@ -236,6 +236,9 @@ public class LyricView extends RecyclerView implements View.OnTouchListener {
                 startX = event.getX();
                 startY = event.getY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                postDelayed(enableAutoScroll, 1000);
+                break;
             case MotionEvent.ACTION_UP:
                 float endX = event.getX();
                 float endY = event.getY();
@@ -267,16 +270,17 @@ public class LyricView extends RecyclerView implements View.OnTouchListener {
 
         @Override
         public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-            // Once the list cannot move further down, only a scroll back to the top is honored.
-            if (!recyclerView.canScrollVertically(1) && position != 0) {
-                return;
-            }
             CenterSmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
             View controlledView = mSnapHelper.findSnapView(this);
             // Without a snapped row, distance is measured from the top.
             int currentPosition = 0;
             if (controlledView != null) {
                 currentPosition = recyclerView.getChildAdapterPosition(controlledView);
+            }
+            // Once the list cannot move further down, only scrolls back up are honored.
+            if (!recyclerView.canScrollVertically(1) && position != 0
+                    && currentPosition != RecyclerView.NO_POSITION && position >= currentPosition) {
+                return;
             }
 
             if (currentPosition != RecyclerView.NO_POSITION) {

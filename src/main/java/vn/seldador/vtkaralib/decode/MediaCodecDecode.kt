@@ -52,8 +52,8 @@ class MediaCodecDecode {
     private val mFrameSyncObject = Object()
     private var mFrameAvailable = false
     /**
-     * Milliseconds that awaitNewImage waits. onTimeOut sets it to zero and nothing here restores
-     * it.
+     * Milliseconds that awaitNewImage waits. onTimeOut sets it to zero and awaitNewImage restores
+     * it before waiting.
      */
     private var mFrameSyncTimeOut = 3000L
     private var mInputBufferQueued = false
@@ -273,6 +273,8 @@ class MediaCodecDecode {
 
     fun destroyDecoder() {
         cleanupDecoder()
+        mDecoder?.release()
+        mDecoder = null
         mSurface?.release()
         mSurface = null
         mSurfaceTexture?.release()
@@ -314,6 +316,7 @@ class MediaCodecDecode {
      */
     private fun awaitNewImage(): Boolean {
         synchronized(mFrameSyncObject) {
+            if (mFrameSyncTimeOut == 0L) mFrameSyncTimeOut = 3000L
             while (!mFrameAvailable) {
                 try {
                     mFrameSyncObject.wait(mFrameSyncTimeOut)

@@ -68,6 +68,8 @@ class MediaCodecAACEncoder(val sampleRate: Int,
         }
         catch (e: Exception) {
             e.printStackTrace()
+            shutdown()
+            throw e
         }
 
     }
@@ -91,14 +93,15 @@ class MediaCodecAACEncoder(val sampleRate: Int,
         else {
             Log.d(TAG, "onInputBufferAvailable: end encoding")
             mEndEncoding = true
-            mEncoder.queueInputBuffer(index, 0, 0, 0, 0)
+            mEncoder.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
         }
     }
 
     override fun onOutputBufferAvailable(codec: MediaCodec, index: Int, info: MediaCodec.BufferInfo) {
         try {
             val outputBuffer = codec.getOutputBuffer(index)
-            if (outputBuffer != null) {
+            // The empty end-of-stream buffer is not passed on; it sends the end marker below.
+            if (outputBuffer != null && info.size > 0) {
                 // Cancels an end marker posted after an earlier buffer. The marker then only fires
                 // 200 ms after the last output buffer.
                 mHandler.removeCallbacksAndMessages(null)
@@ -166,12 +169,17 @@ class MediaCodecAACEncoder(val sampleRate: Int,
     fun shutdown() {
         try {
             mEncoder.stop()
-            mEncoder.release()
-            // Quitting the looper drops any end marker still pending.
-            mCodecHandlerThread.quit()
         }
         catch (e: Exception) {
             e.printStackTrace()
         }
+        try {
+            mEncoder.release()
+        }
+        catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // Quitting the looper drops any end marker still pending.
+        mCodecHandlerThread.quit()
     }
 }

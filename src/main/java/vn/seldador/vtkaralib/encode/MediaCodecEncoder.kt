@@ -131,5 +131,6 @@ class MediaCodecEncoder @Throws(IOException::class) constructor(mWidth: Int, mHe
         mEncoder.signalEndOfInputStream()
         mEncoder.stop()
         mEncoder.release()
+        mInputSurface.release()
     }
 }

@@ -96,7 +96,11 @@ class NativeMultiAudioPlayer {
             mPlayerThread = Thread(PlayerThread(), "AudioPlayerThread")
             mPlayerThread!!.start()
             return true
-        } else return false
+        } else {
+            mDecoder?.release()
+            mDecoder = null
+            return false
+        }
     }
 
     fun setOnCompleteListener(listener: CompleteListener) {

@@ -111,7 +111,11 @@ class NativeSingleAudioPlayer {
             mPlayerThread = Thread(PlayerThread(), "AudioPlayerThread")
             mPlayerThread!!.start()
             return true
-        } else return false
+        } else {
+            mDecoder?.release()
+            mDecoder = null
+            return false
+        }
     }
 
     fun setOnCompleteListener(listener: CompleteListener) {

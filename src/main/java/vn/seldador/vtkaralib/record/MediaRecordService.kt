@@ -3,6 +3,7 @@ package vn.seldador.vtkaralib.record
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import vn.seldador.vtkaralib.player.NativeSingleAudioPlayer
@@ -29,6 +30,8 @@ class MediaRecordService(val context: Context) {
     private var mAccompanyEffect = ""
 
     private var mAudioPlayer: NativeSingleAudioPlayer?=null
+
+    private var mStartJob: Job? = null
 
     var mNativeObject = ""
 
@@ -144,7 +147,7 @@ class MediaRecordService(val context: Context) {
         }
         // Runs on the main thread after the delay, so startRecord returns before mNativeObject is
         // set; callback fires once the native recorder and mic have started.
-        CoroutineScope(Dispatchers.Main).launch {
+        mStartJob = CoroutineScope(Dispatchers.Main).launch {
             delay(delayTime)
 
             if (mIsAudioRecord)
@@ -200,6 +203,8 @@ class MediaRecordService(val context: Context) {
     }
 
     fun stopRecord() {
+        mStartJob?.cancel()
+        mStartJob = null
         stopRecording(mNativeObject)
         // Cleared handle means later pause or resume calls pass an empty string.
         mNativeObject = ""

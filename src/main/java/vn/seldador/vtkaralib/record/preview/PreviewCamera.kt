@@ -58,6 +58,8 @@ class PreviewCamera(private val mContext: Activity) {
                 mCallback?.onCameraError()
             }
 
+            var previewWidth = mPreviewWidth
+            var previewHeight = mPreviewHeight
             mCamera?.run {
                 val parameters = mCamera?.parameters
                 parameters?.run {
@@ -66,8 +68,8 @@ class PreviewCamera(private val mContext: Activity) {
                     }
 
                     // The preview size is set only on an exact 1280x720 match. Otherwise the
-                    // driver's default size stays, and the returned info still carries
-                    // mPreviewWidth and mPreviewHeight.
+                    // driver's default size stays, and the returned info carries the size the
+                    // camera actually streams.
                     for (size in supportedPreviewSizes) {
                         if (size.width == mPreviewWidth && size.height == mPreviewHeight) {
                             setPreviewSize(size.width, size.height)
@@ -82,6 +84,8 @@ class PreviewCamera(private val mContext: Activity) {
                     // Changes made to the parameters object take effect only when it is written
                     // back.
                     mCamera?.parameters = this
+                    previewWidth = previewSize.width
+                    previewHeight = previewSize.height
                 }
             }
 
@@ -111,7 +115,7 @@ class PreviewCamera(private val mContext: Activity) {
                 mDegree = (info.orientation - mDegree + 360) % 360
             }
 
-            return CameraConfigInfo(mirror, mDegree, mPreviewWidth, mPreviewHeight)
+            return CameraConfigInfo(mirror, mDegree, previewWidth, previewHeight)
         } catch (e: Exception) {
             throw RuntimeException("Error when config camera")
         }

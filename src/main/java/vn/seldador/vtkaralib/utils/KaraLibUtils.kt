@@ -44,7 +44,12 @@ object KaraLibUtils {
     fun getFileDuration(path: String): Long {
         return try {
             MediaMetadataRetriever().run {
-                setDataSource(path)
+                try {
+                    setDataSource(path)
+                } catch (e: Exception) {
+                    release()
+                    throw e
+                }
                 val duration =
                     extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).also {
                         // Released as soon as the value is read, because parsing below needs only

@@ -49,7 +49,6 @@ public class AndroidPrep {
                 Path aar = mainAars.get(i);
                 String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
                 Path dir = unpackAar(aar, aarDir.resolve(name));
-                copyClasses(dir, classes);
                 pkgs[i] = manifestPackage(dir.resolve("AndroidManifest.xml"));
                 Path res = dir.resolve("res");
                 boolean skip = skipRes.stream().anyMatch(s -> !s.isEmpty() && name.startsWith(s));
@@ -64,6 +63,9 @@ public class AndroidPrep {
                 throw new RuntimeException(e);
             }
         });
+        // classes are copied one AAR at a time, in declaration order, so that equal entry paths do not race
+        for (Path aar : mainAars)
+            copyClasses(aarDir.resolve(aar.getFileName().toString().replaceAll("\\.aar$", "")), classes);
         List<Path> resZips = new ArrayList<>();
         for (Path z : zips) if (z != null) resZips.add(z);
         SortedSet<String> libPackages = new TreeSet<>();

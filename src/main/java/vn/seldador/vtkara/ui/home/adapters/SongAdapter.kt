@@ -44,7 +44,7 @@ class SongAdapter(
         // index 10.
         val ctotal = mSongs.size
         mSongs.addAll(playlist.songsList)
-        notifyItemInserted(ctotal)
+        notifyItemRangeInserted(ctotal, playlist.songsList.size)
     }
 
     fun removeItem(song: Mykara.PBSong) {

@@ -48,7 +48,8 @@ class ProfileUserFragment : BaseFragment<FragmentProfileUserBinding>() {
             fromFeed = it.getBoolean("fromFeed", false)
         }
         mProfileViewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
-        mKaraFragment = ProfileRecordingTabFragment.newInstance(true)
+        mKaraFragment = childFragmentManager.findFragmentByTag("f0") as? ProfileRecordingTabFragment
+            ?: ProfileRecordingTabFragment.newInstance(true)
         mParodyFragment = ProfileRecordingTabFragment.newInstance(false)
         mProfileViewModel.pbUserUpdateProfile.observe(viewLifecycleOwner) {
             it?.let {

@@ -120,13 +120,14 @@ class RecordNewVideoFragment :
     }
 
     override fun onBackPressPerform() {
+        val wasPaused = isPaused
         if (isRecording) {
             pauseRecord()
         }
 
         showExitDialog(listener = object : ExitDialog.ExitListener {
             override fun onContinue() {
-                if (isPaused) resumeRecord()
+                if (isPaused && !wasPaused) resumeRecord()
             }
 
             override fun onExit() {
@@ -205,10 +206,9 @@ class RecordNewVideoFragment :
                             // shorter stream.
                             val cmd = "-i $input -i ${mParam.recordMixVideoPath} " +
                                     "-c:v copy -c:a copy -map 0:v:0 -map 1:a:0 -shortest $output"
-                            FFmpeg.execute(cmd)
                             // From here on recordNewVideoPath points at the merged file, not the
-                            // raw recording.
-                            mParam.recordNewVideoPath = output
+                            // raw recording, or is cleared when the merge fails.
+                            mParam.recordNewVideoPath = if (FFmpeg.execute(cmd) == 0) output else ""
                             (activity as? KaraokeActivity)?.startEditVideoFragment(mParam, true)
                         }
                     }

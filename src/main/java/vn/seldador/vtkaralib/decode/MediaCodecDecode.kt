@@ -235,6 +235,8 @@ class MediaCodecDecode {
     fun beforeSeek() {
         if (mSawInputOES || mSawOutputOES) {
             cleanupDecoder()
+            mDecoder?.release()
+            mDecoder = null
             val mime = mFormat?.getString(MediaFormat.KEY_MIME) ?: ""
             if (!setupDecoder(mime)) {
                 return

@@ -300,8 +300,7 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
                 )
                 uri?.let {
                     val output = requireContext().contentResolver.openOutputStream(it)
-                    output?.write(data)
-                    output?.close()
+                    output?.use { it.write(data) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -310,8 +309,7 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
             try {
                 val path = Utils.genShareSdCardFilePath(mParams.songName)
                 val output = FileOutputStream(path)
-                output.write(data)
-                output.close()
+                output.use { it.write(data) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -51,4 +51,13 @@ class VTKaraDelegateTest {
         s.idleUntil { User.isLogin && User.displayName == "Another" }
         assertNotEquals(6, User.dbId)
     }
+
+    @Test
+    fun paramsSetAfterTheStartLogTheirUserInOnTheNextConnect() = StandInSession().use { s ->
+        VTKaraDelegate.setParams("another-token", "", "Another")
+        // What the app's going to the background and back does.
+        WsClient.disconnect()
+        WsClient.connect()
+        s.idleUntil { WsClient.isConnected() && User.isLogin && User.dbId != 6 }
+    }
 }

@@ -28,4 +28,15 @@ class WsClientTest {
         assertEquals(6, adapter.mSongAdapter.itemCount)
         assertEquals(7 + 3, adapter.itemCount)
     }
+
+    @Test
+    fun aConfigFetchThatFailsIsTriedAgain() = StandInSession().use { session ->
+        WsClient.disconnect()
+        // The stand-in answers 404 with an empty body there.
+        System.setProperty("vtkara.config.url", "${session.server.base}/none")
+        WsClient.connect()
+        repeat(10) { Thread.sleep(20); session.idle() }
+        System.setProperty("vtkara.config.url", session.server.configUrl)
+        session.idleUntil { WsClient.isConnected() && User.isLogin }
+    }
 }

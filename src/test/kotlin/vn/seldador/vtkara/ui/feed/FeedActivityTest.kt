@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -122,5 +123,18 @@ class FeedActivityTest {
         s.idleUntil { tab.mBinding.rvContent.findViewHolderForAdapterPosition(0) != null }
         click(s, row(tab, 0).mBinding.btnSingDuet)
         assertSings(s, 121)
+    }
+
+    @Test
+    fun aRecreatedFeedStillShowsAndLikesItsTopHotTab() = StandInSession().use { s ->
+        val home = s.home.supportFragmentManager.findFragmentById(R.id.fl_main) as HomeFragment
+        click(s, home.mBinding.clFeed)
+        val feed = Robolectric.buildActivity(FeedActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        feed.recreate()
+        val topHot = container(feed.get()).childFragmentManager.findFragmentByTag("f1") as FeedContainerTabFragment
+        s.idleUntil { topHot.mBinding.rvContent.findViewHolderForAdapterPosition(0) != null }
+        click(s, row(topHot, 0).mBinding.imgLike)
+        s.idleUntil { row(topHot, 0).mBinding.tvLikeCount.text.toString() == "2" }
+        assertTrue(feed.pause().stop().destroy().get().isDestroyed)
     }
 }

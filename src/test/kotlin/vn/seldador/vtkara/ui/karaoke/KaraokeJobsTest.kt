@@ -1,6 +1,7 @@
 package vn.seldador.vtkara.ui.karaoke
 
 import android.Manifest
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -186,6 +188,15 @@ class KaraokeJobsTest {
         val share = s.render(a)
         val info = FFprobe.getMediaInformation(params(share).finalFilePath)!!
         assertEquals(listOf("video", "audio"), info.streams.map { it.jsonObject.optString("codec_type") })
+    }
+
+    @Test
+    fun anExportThatEndsAfterItsProgressAnimationStillOpensSharing() = StandInSession().use { s ->
+        val a = s.open(solo())
+        val video = s.mix(a)
+        val ended = Ref.ObjectRef<ValueAnimator?>().apply { element = ValueAnimator.ofInt(0, 50).apply { start(); end() } }
+        EditVideoFragmentSharingCallback(video, ended).apply(0, 0)
+        assertEquals(params(video).finalFilePath, params(s.await<ShareFragment>(a)).finalFilePath)
     }
 
     @Test

@@ -76,5 +76,15 @@ class CommentViewDialogTest {
         s.idleUntil { row().mBinding.tvCommentCount.text.toString() == "4" && comment(1).mBinding.rvCommentReply.findViewHolderForAdapterPosition(0) != null }
         (comment(1).mBinding.rvCommentReply.findViewHolderForAdapterPosition(0) as CommentReplyViewHolder).mBinding.tvDeleteComment.tap()
         s.idleUntil { row().mBinding.tvCommentCount.text.toString() == "3" }
+
+        // a comment that is a JSON object with no emoji index shows as its text
+        dialog.dismiss()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        dialog = open()
+        s.idleUntil { list().adapter!!.itemCount == 2 }
+        dialog.mBinding.etComment.setText("""{"note":"hi"}""")
+        dialog.mBinding.btSendComment.tap()
+        s.idleUntil { list().adapter!!.itemCount == 3 && list().findViewHolderForAdapterPosition(0) != null }
+        assertEquals("""{"note":"hi"}""", comment(0).mBinding.tvContent.text.toString())
     }
 }

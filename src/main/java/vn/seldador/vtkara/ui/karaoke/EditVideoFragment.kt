@@ -660,7 +660,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                             sections[2].toLong()
                     val percent = (100 * timeSeconds / totalDuration).toInt()
                     mainScope.launch {
-                        EditVideoFragmentSharingAnimation2(
+                        EditVideoFragmentSharingAnimation(
                             progressAnimatorRef,
                             tempProgress,
                             percent,
@@ -676,7 +676,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                 gifPath,
                 (KaraLibUtils.getFileDuration(mParam.recordMixAudioPath) / 1000).toInt()
             ) { ok, previewPath ->
-                val sharingCallback = EditVideoFragmentSharingCallback2(this, progressAnimatorRef)
+                val sharingCallback = EditVideoFragmentGifSharingCallback(this, progressAnimatorRef)
                 if (ok) {
                     val ffmpegCommand = "-y -i $previewPath -i ${mParam.recordMixAudioPath} " +
                             "-c:v copy " +

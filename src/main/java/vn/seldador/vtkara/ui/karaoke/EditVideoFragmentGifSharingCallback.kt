@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import vn.seldador.vtkaralib.utils.ffmpeg.FFmpeg
 import vn.seldador.vtkaralib.utils.ffmpeg.FFmpegConfig
 
-class EditVideoFragmentSharingCallback2(
+class EditVideoFragmentGifSharingCallback(
     private val fragment: EditVideoFragment,
     private val mAnimator: Ref.ObjectRef<ValueAnimator?>
 ) : FFmpeg.ExecuteCallback {
@@ -18,7 +18,7 @@ class EditVideoFragmentSharingCallback2(
             // once. Non-zero return codes do nothing here.
             val animator = mAnimator.element
             if (animator != null && animator.isStarted) {
-                animator.addListener(EditVideoFragmentSharingEndListener2(fragment))
+                animator.addListener(EditVideoFragmentSharingEndListener(fragment))
             } else {
                 // before start SharingFragment, wait for ffmpeg task complete
                 fragment.startSharingFragment()

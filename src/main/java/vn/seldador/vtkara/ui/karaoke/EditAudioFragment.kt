@@ -93,7 +93,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
             return 0
         }
         pause()
-        return 2
+        return BACK_PRESS_SHOW_EXIT_DIALOG
     }
 
     override fun onBackPressContinue() {

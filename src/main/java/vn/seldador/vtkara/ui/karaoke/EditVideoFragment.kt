@@ -135,7 +135,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
         if (mPlayer.isPlaying) {
             mPlayer.pause()
         }
-        return 3
+        return BACK_PRESS_MANUAL_HANDLE
     }
 
     override fun onBackPressPerform() {

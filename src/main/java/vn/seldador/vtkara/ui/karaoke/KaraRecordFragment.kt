@@ -83,21 +83,22 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
     }
 
     /**
-     * Returns 1 until a media type is chosen. Before recording starts it depends on canBackPress,
-     * which only turns true after the countdown ends. While recording it returns 3.
+     * Returns BACK_PRESS_EXIT until a media type is chosen. Before recording starts it depends on
+     * canBackPress, which only turns true after the countdown ends. While recording it returns
+     * BACK_PRESS_MANUAL_HANDLE.
      */
     override fun handlerBackPress(): Int {
         if (!mParam.isMediaTypeSelected) {
-            return 1
+            return BACK_PRESS_EXIT
         }
         if (!isRecording) {
             return if (canBackPress) {
-                1
+                BACK_PRESS_EXIT
             } else {
                 0
             }
         }
-        return 3
+        return BACK_PRESS_MANUAL_HANDLE
     }
 
     override fun onBackPressPerform() {

@@ -370,7 +370,7 @@ class RecordNewVideoFragment :
         }
 
     override fun handlerBackPress(): Int {
-        return 3
+        return BACK_PRESS_MANUAL_HANDLE
     }
 
     companion object {

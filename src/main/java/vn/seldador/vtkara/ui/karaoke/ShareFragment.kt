@@ -589,5 +589,5 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
         }
     }
 
-    override fun handlerBackPress(): Int = 2
+    override fun handlerBackPress(): Int = BACK_PRESS_SHOW_EXIT_DIALOG
 }

@@ -29,7 +29,7 @@ class PreviewSchedulerCallback(
     }
 
     override fun onDuetPlayPosition(position: Float) {
-        val msg = fragment.mHandler.obtainMessage(2)
+        val msg = fragment.mHandler.obtainMessage(KaraRecordFragment.MSG_UPDATE_PROGRESS_DUET)
         // Scales position by 1000 into ms for message 2; 12.5 becomes 12500.
         msg.arg1 = position.times(1000).toInt()
         msg.sendToTarget()

@@ -13,7 +13,7 @@ class RecordProgressHandler(
         super.handleMessage(msg)
         when (msg.what) {
             // Cập nhật tiến trình theo beat, lặp lại mỗi 200ms
-            1 -> {
+            KaraRecordFragment.MSG_UPDATE_PROGRESS -> {
                 val accompanyCurrentTimeMillis =
                     fragment.mMediaRecord.getAccompanyCurrentTimeMillis()
                 fragment.mBinding.tvProgress.text = accompanyCurrentTimeMillis.msToTimeStr()
@@ -21,14 +21,14 @@ class RecordProgressHandler(
                 fragment.mBinding.lyric.updateTime(accompanyCurrentTimeMillis)
 
                 // Reposts itself every 200 ms, so the loop runs until message 1 is removed.
-                val msg1 = obtainMessage(1)
+                val msg1 = obtainMessage(KaraRecordFragment.MSG_UPDATE_PROGRESS)
                 // updateRecording takes whole seconds: 65400 ms gives 65.
                 fragment.updateRecording(isRecording = true, currentTime = accompanyCurrentTimeMillis.div(1000))
-                sendMessageDelayed(msg1, 200)
+                sendMessageDelayed(msg1, KaraRecordFragment.PROGRESS_UPDATE_INTERVAL)
             }
 
             // Cập nhật tiến trình theo vị trí phát video duet (arg1 tính bằng ms)
-            2 -> {
+            KaraRecordFragment.MSG_UPDATE_PROGRESS_DUET -> {
                 // arg1 is already in ms. There is no repost here, since each position update sends
                 // its own message.
                 val time = msg.arg1.toLong()

@@ -6,7 +6,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import vn.seldador.vtkara.ui.karaoke.dialog.ExitDialog
@@ -67,7 +66,7 @@ abstract class BaseKaraFragment(@LayoutRes layout: Int) : Fragment(layout) {
         }
         // The callback is added on every resume and removed on pause, so only a resumed fragment
         // intercepts back. Added last, it runs before earlier callbacks.
-        requireActivity().onBackPressedDispatcher.addCallback(this as LifecycleOwner, mBackPressedCallback!!)
+        requireActivity().onBackPressedDispatcher.addCallback(this, mBackPressedCallback!!)
     }
 
     override fun onPause() {

@@ -90,7 +90,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
     private var isDuet: Boolean = false
     private var isExporting = false
 
-    private var currentVideoType = 0
+    private var currentVideoType = VIDEO_TYPE_NONE
 
     private val mProgressHandler = Handler(Looper.getMainLooper())
     internal lateinit var mPlayer: ExoPlayer

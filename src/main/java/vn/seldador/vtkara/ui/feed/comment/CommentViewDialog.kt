@@ -153,8 +153,8 @@ class CommentViewDialog : BottomSheetDialogFragment() {
                         mBinding.rvEmoji.layoutParams as ConstraintLayout.LayoutParams
                     params.height = height
                     val va = ValueAnimator.ofInt(params.height, height).setDuration(500)
-                    va.addUpdateListener { p0 ->
-                        params.height = (p0!!.animatedValue as Int).toInt()
+                    va.addUpdateListener { animator ->
+                        params.height = animator.animatedValue as Int
                         mBinding.rvEmoji.layoutParams = params
                     }
                     // The panel stays invisible for the 500 ms animation. When it ends the panel

@@ -352,7 +352,7 @@ override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
      * all.
      */
     override fun getItemCount(): Int {
-        var itemCount = (mHomePageData.plChoSongCaMoi.songsCount / 2).toInt()
+        var itemCount = mHomePageData.plChoSongCaMoi.songsCount / 2
         if (mHomePageData.plChoSongCaMoi.songsCount % 2 != 0) {
             itemCount += 1
         }

@@ -106,7 +106,7 @@ class ThumbAdapter(
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
                         ) {
-                            (holder as ViewHolder).mBinding.ivThumbnail.setImageBitmap(resource)
+                            thumbHolder.mBinding.ivThumbnail.setImageBitmap(resource)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {

@@ -13,6 +13,7 @@ import vn.seldador.vtkara.R
 import vn.seldador.vtkara.databinding.FragmentDetailSongBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.adapter.DetailScreenAdapter
+import vn.seldador.vtkara.ui.details.adapter.OptionControlAdapter
 import vn.seldador.vtkara.ui.feed.FeedActivity
 import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
 import vn.seldador.vtkara.util.Utils
@@ -169,7 +170,7 @@ class DetailsSongFragment : BaseFragment<FragmentDetailSongBinding>() {
             override fun onOptionWaitDuet(pbSong: PBSong) {
                 super.onOptionWaitDuet(pbSong)
                 DialogOptionFragment.newInstance(
-                    pbSong, 0
+                    pbSong, OptionControlAdapter.TYPE_MORE_DETAIL_SONG
                 ).apply {
                     setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener {
                         override fun onDeleteCallback(pbSong: PBSong) = mDetailScreenAdapter.mWaitDuetAdapter.removeItem(pbSong)
@@ -193,7 +194,7 @@ class DetailsSongFragment : BaseFragment<FragmentDetailSongBinding>() {
             override fun onRecordingOption(pbSong: PBSong) {
                 super.onRecordingOption(pbSong)
                 DialogOptionFragment.newInstance(
-                    pbSong, 0
+                    pbSong, OptionControlAdapter.TYPE_MORE_DETAIL_SONG
                 ).apply {
                     setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener {
                         override fun onDeleteCallback(pbSong: PBSong) = mDetailScreenAdapter.mRecordingAdapter.removeItem(pbSong)
@@ -214,7 +215,7 @@ class DetailsSongFragment : BaseFragment<FragmentDetailSongBinding>() {
         mBinding.imgOptions.setOnSingleClickListener {
             // Unlike the list-item options, this call passes an extra true.
             DialogOptionFragment.newInstance(
-                pbSong!!, 0, true
+                pbSong!!, OptionControlAdapter.TYPE_MORE_DETAIL_SONG, true
             ).show(childFragmentManager, "")
         }
 

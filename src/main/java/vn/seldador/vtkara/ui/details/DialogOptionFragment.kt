@@ -117,7 +117,7 @@ class DialogOptionFragment : BottomSheetDialogFragment() {
         })
 
         // Type 7 shows options for a user profile instead of a song
-        if (type == 7) {
+        if (type == OptionControlAdapter.TYPE_SHARE_PROFILE) {
             mBinding.imgSongAvatar.loadImageUrl(
                 pbUser.avatar,
                 ImageViewType.CIRCLE

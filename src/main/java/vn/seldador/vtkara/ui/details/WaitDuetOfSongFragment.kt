@@ -12,6 +12,7 @@ import vn.seldador.vtkara.R
 import vn.seldador.vtkara.databinding.FragmentWaitDuetOfSongBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.adapter.WaitDuetAdapter
+import vn.seldador.vtkara.ui.details.adapter.OptionControlAdapter
 import vn.seldador.vtkara.ui.feed.FeedActivity
 import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
 import vn.seldador.vtkara.util.extensions.dipToPix
@@ -112,7 +113,7 @@ class WaitDuetOfSongFragment : BaseFragment<FragmentWaitDuetOfSongBinding>() {
             getDetailsActivity().onSing(it)
         }
         mWaitDuetAdapter.setOptionClickListener {
-            val modal  = DialogOptionFragment.newInstance(it, 0)
+            val modal  = DialogOptionFragment.newInstance(it, OptionControlAdapter.TYPE_MORE_DETAIL_SONG)
             modal.setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener{
                 override fun onShareModeCallback(pbSong: PBSong) {
                     super.onShareModeCallback(pbSong)

@@ -9,6 +9,7 @@ import vn.seldador.vtkara.R
 import vn.seldador.vtkara.databinding.FragmentWaitDuetOfUserBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.adapter.WaitDuetAdapter
+import vn.seldador.vtkara.ui.details.adapter.OptionControlAdapter
 import vn.seldador.vtkara.ui.feed.FeedActivity
 import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
 import vn.seldador.vtkara.util.extensions.dipToPix
@@ -102,7 +103,7 @@ class WaitDuetOfUserFragment : BaseFragment<FragmentWaitDuetOfUserBinding>() {
             FeedActivity.newInstance(requireActivity(), playList, position, mPageIndex)
         }
         mWaitDuetAdapter.setOptionClickListener{
-            val dialog = DialogOptionFragment.newInstance(it, 0)
+            val dialog = DialogOptionFragment.newInstance(it, OptionControlAdapter.TYPE_MORE_DETAIL_SONG)
             dialog.setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener {
                 override fun onShareModeCallback(pbSong: Mykara.PBSong) {
                     super.onShareModeCallback(pbSong)

@@ -15,6 +15,7 @@ import vn.seldador.vtkara.databinding.FragmentProfileRecordingTabBinding
 import vn.seldador.vtkara.ui.activity.login.User
 import vn.seldador.vtkara.ui.details.DetailsActivity
 import vn.seldador.vtkara.ui.details.DialogOptionFragment
+import vn.seldador.vtkara.ui.details.adapter.OptionControlAdapter
 import vn.seldador.vtkara.ui.details.adapter.DetailScreenAdapter
 import vn.seldador.vtkara.ui.feed.FeedActivity
 import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
@@ -110,9 +111,9 @@ class ProfileRecordingTabFragment : Fragment(R.layout.fragment_profile_recording
                 val dialog = DialogOptionFragment.newInstance(
                     pbSong,
                     if (userId != User.dbId) {
-                        6
+                        OptionControlAdapter.TYPE_MORE_RECORD
                     } else {
-                        2
+                        OptionControlAdapter.TYPE_MORE_SONG_IN_PROFILE
                     }
                 )
                 dialog.setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener {
@@ -157,7 +158,7 @@ class ProfileRecordingTabFragment : Fragment(R.layout.fragment_profile_recording
             override fun onRecordingOption(pbSong: PBSong) {
                 val dialog = DialogOptionFragment.newInstance(
                     pbSong,
-                    if (userId != User.dbId) 6 else 8
+                    if (userId != User.dbId) OptionControlAdapter.TYPE_MORE_RECORD else OptionControlAdapter.TYPE_MORE_RECORD_IN_PROFILE
                 )
                 dialog.setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener {
                     override fun onDeleteCallback(pbSong: PBSong) {

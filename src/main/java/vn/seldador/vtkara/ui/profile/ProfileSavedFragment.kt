@@ -11,6 +11,7 @@ import vn.seldador.vtkara.databinding.FragmentProfileSavedBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.DetailsActivity
 import vn.seldador.vtkara.ui.details.DialogOptionFragment
+import vn.seldador.vtkara.ui.details.adapter.OptionControlAdapter
 import vn.seldador.vtkara.ui.details.adapter.WaitDuetAdapter
 import vn.seldador.vtkara.ui.feed.FeedActivity
 import vn.seldador.vtkara.ui.home.adapters.SongAdapter
@@ -216,7 +217,7 @@ class ProfileSavedFragment : BaseFragment<FragmentProfileSavedBinding>() {
             }
             mRecordSavedAdapter.setOptionClickListener {
                 val dialog =
-                    DialogOptionFragment.newInstance(it, 6)
+                    DialogOptionFragment.newInstance(it, OptionControlAdapter.TYPE_MORE_RECORD)
                 dialog.setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener {
                     override fun onUnSaveCallback() {
                         super.onUnSaveCallback()
@@ -241,7 +242,7 @@ class ProfileSavedFragment : BaseFragment<FragmentProfileSavedBinding>() {
             }
             mWaitDuetAdapter.setOptionClickListener { song: Mykara.PBSong ->
                 val dialog =
-                    DialogOptionFragment.newInstance(song, 0)
+                    DialogOptionFragment.newInstance(song, OptionControlAdapter.TYPE_MORE_DETAIL_SONG)
                 dialog.setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener {
                     override fun onUnSaveCallback() {
                         super.onUnSaveCallback()
@@ -268,7 +269,7 @@ class ProfileSavedFragment : BaseFragment<FragmentProfileSavedBinding>() {
             }
             mParodySavedAdapter.setOptionClickListener {
                 val dialog =
-                    DialogOptionFragment.newInstance(it, 6)
+                    DialogOptionFragment.newInstance(it, OptionControlAdapter.TYPE_MORE_RECORD)
                 dialog.setDialogOptionListener(object : DialogOptionFragment.DialogOptionListener {
                     override fun onUnSaveCallback() {
                         super.onUnSaveCallback()

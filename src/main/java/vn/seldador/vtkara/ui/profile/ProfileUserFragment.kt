@@ -21,6 +21,7 @@ import vn.seldador.vtkara.ui.activity.login.User
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.DetailsActivity
 import vn.seldador.vtkara.ui.details.DialogOptionFragment
+import vn.seldador.vtkara.ui.details.adapter.OptionControlAdapter
 import vn.seldador.vtkara.ui.feed.FeedActivity
 import vn.seldador.vtkara.util.extensions.ImageViewType
 import vn.seldador.vtkara.util.extensions.hide
@@ -181,7 +182,7 @@ class ProfileUserFragment : BaseFragment<FragmentProfileUserBinding>() {
                         mProfileViewModel.clearProfileValue()
                         mProfileViewModel.profileUser.removeObservers(viewLifecycleOwner)
                         this.pbUser = pbUser
-                        DialogOptionFragment.newInstanceUser(this.pbUser, 7)
+                        DialogOptionFragment.newInstanceUser(this.pbUser, OptionControlAdapter.TYPE_SHARE_PROFILE)
                             .show(childFragmentManager, "")
                     }
                 }

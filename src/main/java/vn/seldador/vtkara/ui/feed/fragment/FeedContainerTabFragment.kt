@@ -37,6 +37,7 @@ import vn.seldador.vtkara.databinding.FragmentFeedContainerTabBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.DetailsActivity
 import vn.seldador.vtkara.ui.details.DialogOptionFragment
+import vn.seldador.vtkara.ui.details.adapter.OptionControlAdapter
 import vn.seldador.vtkara.ui.feed.FeedActivity
 import vn.seldador.vtkara.ui.feed.FeedViewModel
 import vn.seldador.vtkara.ui.feed.OnViewPagerListener
@@ -590,7 +591,7 @@ class FeedContainerTabFragment : BaseFragment<FragmentFeedContainerTabBinding>()
     override fun onMore(song: Mykara.PBSong) {
         DialogOptionFragment.newInstance(
             song,
-            6
+            OptionControlAdapter.TYPE_MORE_RECORD
         ).show(childFragmentManager, "")
     }
 

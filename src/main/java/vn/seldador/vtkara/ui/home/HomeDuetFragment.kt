@@ -11,6 +11,7 @@ import vn.seldador.vtkara.databinding.FragmentContentContainerBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.DetailsActivity
 import vn.seldador.vtkara.ui.feed.FeedActivity
+import vn.seldador.vtkara.ui.feed.fragment.FeedContainerTabFragment
 import vn.seldador.vtkara.ui.home.adapters.DuetFragmentAdapter
 import vn.seldador.vtkara.ui.home.adapters.KaraokeWithIdolAdapter
 import vn.seldador.vtkara.ui.home.adapters.SongAdapter
@@ -132,7 +133,7 @@ class HomeDuetFragment : BaseFragment<FragmentContentContainerBinding>() {
             override fun WaitDuetNewstItemClick(playlist: PBPlayList, position: Int) {
                 // Unlike the other feed launches, this one also passes the page index reached so
                 // far.
-                FeedActivity.newInstance(requireActivity(), playlist, position, mPageIndex, 2)
+                FeedActivity.newInstance(requireActivity(), playlist, position, mPageIndex, FeedContainerTabFragment.TYPE_PARAM_CUSTOM_DUET_LATEST)
             }
 
             override fun detailOutstandingDuet() {

@@ -12,6 +12,7 @@ import vn.seldador.vtkara.databinding.FragmentContentContainerBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.DetailsActivity
 import vn.seldador.vtkara.ui.feed.FeedActivity
+import vn.seldador.vtkara.ui.feed.fragment.FeedContainerTabFragment
 import vn.seldador.vtkara.ui.home.adapters.SoloFragmentAdapter
 import vn.seldador.vtkara.ui.home.adapters.SoloFragmentAdapter.SoloAdapterListener
 import vn.seldador.vtkara.ui.home.adapters.SongAdapter.SongAdapterListener
@@ -106,7 +107,7 @@ class HomeSoloFragment : BaseFragment<FragmentContentContainerBinding>() {
             override fun soloLatestOnClick(playList: PBPlayList, position: Int) {
                 // Passes the index of the last page requested, which grows with each
                 // scroll-triggered load.
-                FeedActivity.newInstance(requireActivity(), playList, position, mPageIndex, 1)
+                FeedActivity.newInstance(requireActivity(), playList, position, mPageIndex, FeedContainerTabFragment.TYPE_PARAM_CUSTOM_SOLO_LATEST)
             }
 
             override fun detailSuggestToday() {

@@ -79,15 +79,15 @@ class FeedContainerFragment : BaseFragment<FragmentFeedContainerBinding>() {
         } else {
             mBinding.flCustom.hide()
             // List order sets tab order and must match the titles in the mediator below: index 0
-            // is type 1, index 1 is type 3, index 2 is type 2.
+            // is TYPE_FOLLOWING, index 1 is TYPE_TOP_HOT, index 2 is TYPE_FOR_YOU.
             mFragments.add(
-                restoredOrNew(0, 1)
+                restoredOrNew(0, FeedContainerTabFragment.TYPE_FOLLOWING)
             )
             mFragments.add(
-                restoredOrNew(1, 3)
+                restoredOrNew(1, FeedContainerTabFragment.TYPE_TOP_HOT)
             )
             mFragments.add(
-                restoredOrNew(2, 2)
+                restoredOrNew(2, FeedContainerTabFragment.TYPE_FOR_YOU)
             )
             mBinding.viewPager.adapter = VpAdapter(this)
             // Keeps all three pages alive, so updateFollow and pauseVideo can reach every tab

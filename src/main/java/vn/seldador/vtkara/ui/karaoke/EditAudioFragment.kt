@@ -70,7 +70,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
         mParam = arguments?.getParcelable("param") ?: RecordParams()
         // recordType 2 is treated as duet. For a duet video, playback and export use beatPath as
         // the beat track in place of recordBeatPath.
-        isDuet = mParam.recordType == 2
+        isDuet = mParam.recordType == RecordParams.RECORD_TYPE_DUET
         if (isDuet) {
             if (mParam.isVideo) {
                 mParam.recordBeatPath = mParam.beatPath

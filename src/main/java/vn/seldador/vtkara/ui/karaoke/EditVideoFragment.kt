@@ -160,7 +160,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
         // A missing argument falls back to a default RecordParams. "param" must match the key used
         // in newInstance.
         mParam = arguments?.getParcelable<RecordParams>("param") ?: RecordParams()
-        isDuet = mParam.recordType == 2
+        isDuet = mParam.recordType == RecordParams.RECORD_TYPE_DUET
         val padding2 = dipToPix(16f).toInt()
         mBinding.progress.setPadding(padding2, 0, padding2, 0)
         val interBold =

@@ -127,7 +127,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
         super.onViewCreated(view, savedInstanceState)
         // Missing arguments give a default RecordParams instead of a crash.
         mParam = arguments?.getParcelable("param") ?: RecordParams()
-        isDuet = mParam.recordType == 2
+        isDuet = mParam.recordType == RecordParams.RECORD_TYPE_DUET
         mParam.recordBeatPath = KaraPaths.genRecordBeatPath(requireContext(), mParam.songName)
         mHeadsetDetector = HeadsetDetector(requireContext())
 
@@ -245,14 +245,14 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
             }
             mBinding.clCreateDuetSolo.setOnSingleClickListener {
                 updateLyricOptionForSolo()
-                mParam.recordType = 0
-                mParam.vocalType = 0
+                mParam.recordType = RecordParams.RECORD_TYPE_SOLO
+                mParam.vocalType = RecordParams.VOCAL_TYPE_SOLO
                 prepareSing()
             }
             mBinding.clCreateDuet.setOnSingleClickListener {
                 updateLyricOptionForChooseVoice()
                 // Type 4 is the voice-choice step. updateUIForVideo treats it as audio layout.
-                updateChooseTypeUI(4)
+                updateChooseTypeUI(RecordParams.RECORD_TYPE_CHOOSE_VOICE)
             }
             mBinding.clDuetWithOther.setOnSingleClickListener {
                 val dialog = DuetWithOtherDialog.newInstance(mParam.songId, mParam.waitingDuetCount)
@@ -262,14 +262,14 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
                 dialog.show(childFragmentManager, "")
             }
             mBinding.btDuetVoice1.setOnSingleClickListener {
-                mParam.vocalType = 1
-                mParam.recordType = 1
+                mParam.vocalType = RecordParams.VOCAL_TYPE_MALE
+                mParam.recordType = RecordParams.RECORD_TYPE_CREATE_DUET
                 updateLyricOptionForCreateDuetMale()
                 prepareSing()
             }
             mBinding.btDuetVoice2.setOnSingleClickListener {
-                mParam.vocalType = 2
-                mParam.recordType = 1
+                mParam.vocalType = RecordParams.VOCAL_TYPE_FEMALE
+                mParam.recordType = RecordParams.RECORD_TYPE_CREATE_DUET
                 updateLyricOptionForCreateDuetFemale()
                 prepareSing()
             }
@@ -283,15 +283,15 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
             }
 
             when (mParam.recordType) {
-                0 -> {
+                RecordParams.RECORD_TYPE_SOLO -> {
                     updateLyricOptionForSolo()
                 }
-                1 -> {
+                RecordParams.RECORD_TYPE_CREATE_DUET -> {
                     when (mParam.vocalType) {
-                        1 -> {
+                        RecordParams.VOCAL_TYPE_MALE -> {
                             updateLyricOptionForCreateDuetMale()
                         }
-                        2 -> {
+                        RecordParams.VOCAL_TYPE_FEMALE -> {
                             updateLyricOptionForCreateDuetFemale()
                         }
                     }
@@ -323,7 +323,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
         mBinding.tvDuetWithOther.text = str
 
         when (recordType) {
-            0 -> {
+            RecordParams.RECORD_TYPE_SOLO -> {
                 mBinding.ivSwitchCamera.show()
                 mBinding.isVideoAudio.show()
                 mBinding.btStartSing.show()
@@ -332,7 +332,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
                 updateUIForVideo()
             }
 
-            1 -> {
+            RecordParams.RECORD_TYPE_CREATE_DUET -> {
                 mBinding.ivSwitchCamera.show()
                 mBinding.isVideoAudio.show()
                 mBinding.clCreateDuetSolo.show()
@@ -344,7 +344,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
                 updateUIForVideo()
             }
 
-            2 -> {
+            RecordParams.RECORD_TYPE_DUET -> {
                 mBinding.clHeadphoneSuggest.hide()
                 mBinding.btStartSing.show()
 
@@ -505,7 +505,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
                 val dialog: RecordDoneDialog
                 // Below 30 the dialog warns that the take is too short, instead of asking to
                 // finish.
-                dialog = if (doneTime < 30) {
+                dialog = if (doneTime < RecordParams.MIN_RECORD_TIME) {
                     val warningString = getString(R.string.txt_recording_too_short_time)
                     RecordDoneDialog.newInstance(warningString)
                 } else {
@@ -801,7 +801,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
     }
 
     private fun updateUIForVideo() {
-        if (mParam.recordType == 4) {
+        if (mParam.recordType == RecordParams.RECORD_TYPE_CHOOSE_VOICE) {
             updateUIForAudio()
             return
         }
@@ -890,7 +890,7 @@ class KaraRecordFragment : BaseKaraFragment(R.layout.fragment_kara_record) {
                 // Creating a new duet from this screen leaves joined-duet mode. chooseType then
                 // follows the new recordType.
                 isDuet = false
-                mParam.recordType = 1
+                mParam.recordType = RecordParams.RECORD_TYPE_CREATE_DUET
                 mParam.beatPath = path
 
                 chooseType()

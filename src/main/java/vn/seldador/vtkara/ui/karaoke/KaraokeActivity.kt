@@ -102,20 +102,20 @@ class KaraokeActivity : BaseActivity<ActivityKaraRecordBinding>() {
         // karaokeType 1, 2 and 3 map to recordType 0, 1 and 2. Any other value falls back on
         // songType: 1 gives 0, anything else gives 1.
         val recordType = when (song.karaokeType) {
-            1 -> 0
-            2 -> 1
-            3 -> 2
+            1 -> RecordParams.RECORD_TYPE_SOLO
+            2 -> RecordParams.RECORD_TYPE_CREATE_DUET
+            3 -> RecordParams.RECORD_TYPE_DUET
             else -> {
                 if (song.songType == 1) {
-                    0
+                    RecordParams.RECORD_TYPE_SOLO
                 } else {
-                    1
+                    RecordParams.RECORD_TYPE_CREATE_DUET
                 }
             }
         }
 
         // Video is enabled only when the song has no static image or the image string is empty.
-        if (recordType == 2) {
+        if (recordType == RecordParams.RECORD_TYPE_DUET) {
             mParam.isVideo = (!song.hasKaraokeStaticImg() || song.hasKaraokeStaticImg() && song.karaokeStaticImg.isEmpty())
         }
 
@@ -132,18 +132,18 @@ class KaraokeActivity : BaseActivity<ActivityKaraRecordBinding>() {
             // Record type 2 is the duet path. The partner is the male singer when one is set,
             // otherwise the female singer. vocalType is 2 when joining a male singer and 1 when
             // joining a female singer.
-            if (mParam.recordType == 2) {
+            if (mParam.recordType == RecordParams.RECORD_TYPE_DUET) {
                 it.waitingDuetIsMale = song.hasKaraokeMale()
                 if (it.waitingDuetIsMale) {
                     it.waitingDuetUserId = song.karaokeMale.dbId
                     it.waitingDuetUserName = song.karaokeMale.displayName
                     it.waitingDuetAvatar = song.karaokeMale.avatar
-                    it.vocalType = 2
+                    it.vocalType = RecordParams.VOCAL_TYPE_FEMALE
                 } else {
                     it.waitingDuetUserId = song.karaokeFemale.dbId
                     it.waitingDuetUserName = song.karaokeFemale.displayName
                     it.waitingDuetAvatar = song.karaokeFemale.avatar
-                    it.vocalType = 1
+                    it.vocalType = RecordParams.VOCAL_TYPE_MALE
                 }
                 it.waitingDuetKaraokeStaticImg = song.karaokeStaticImg
                 // Duets play the beat at full volume, 1.0, instead of the WsClient beat level.

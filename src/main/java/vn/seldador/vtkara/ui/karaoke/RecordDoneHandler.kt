@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import vn.seldador.vtkara.ui.karaoke.dialog.RecordDoneDialog
+import vn.seldador.vtkara.ui.karaoke.data.RecordParams
 
 class RecordDoneHandler(private val fragment: KaraRecordFragment) :
     RecordDoneDialog.RecordDoneListener {
@@ -16,7 +17,7 @@ class RecordDoneHandler(private val fragment: KaraRecordFragment) :
         // Stopping, editing and finishing the activity run on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
             // Below 30, the take is stopped and the activity closed without opening the editor.
-            if (fragment.doneTime >= 30L) {
+            if (fragment.doneTime >= RecordParams.MIN_RECORD_TIME) {
                 fragment.stopRecordAndStartEditAudio()
             } else {
                 fragment.stopRecord()

@@ -44,7 +44,7 @@ class RecordNewVideoFragment :
         mParam = arguments?.getParcelable<RecordParams>("param") ?: RecordParams()
         // Only recordType 2 takes the duet path; every other value uses the accompaniment path
         // with its own progress polling.
-        isDuet = mParam.recordType == 2
+        isDuet = mParam.recordType == RecordParams.RECORD_TYPE_DUET
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -35,7 +35,7 @@ public class MediaExportService private constructor(public val builder: Builder)
 
         // Type 100 sends two audio inputs with their effects and start positions; type 101 sends
         // one input with effectInfo. Any other type sends only the shared keys below.
-        if (builder.mExportType == 100) {
+        if (builder.mExportType == KaraLibUtils.EXPORT_TYPE_MIXTURE_TWO_AUDIO_INPUT) {
             jObj.put("audioPath", builder.mInputPath)
             jObj.put("accompanyAudioPath", builder.mAccompanyInputPath)
             jObj.put("audioEffect", builder.mInputEffect)
@@ -43,17 +43,17 @@ public class MediaExportService private constructor(public val builder: Builder)
             jObj.put("audioStartPosition", builder.mInputStartPosition)
             jObj.put("accompanyAudioStartPosition", builder.mAccompanyInputStartPosition)
             jObj.put("outputPath", builder.mOutputPath)
-        } else if (builder.mExportType == 101) {
+        } else if (builder.mExportType == KaraLibUtils.EXPORT_TYPE_PARODY_VIDEO) {
             jObj.put("inputPath", builder.mInputPath)
             jObj.put("outputPath", builder.mOutputPath)
             jObj.put("effectInfo", builder.mVideoEffectInfo)
         }
 
-        jObj.put("audioBufferTimePercent", 0.2f)
-        jObj.put("audioSampleRate", 44100)
-        jObj.put("audioChannels", 2)
+        jObj.put("audioBufferTimePercent", KaraLibUtils.DEFAULT_BUFFER_TIME_PERCENT)
+        jObj.put("audioSampleRate", KaraLibUtils.AUDIO_SAMPLE_RATE)
+        jObj.put("audioChannels", KaraLibUtils.AUDIO_CHANNELS)
         // Fixed audio settings for every export type; 131072 is 128 × 1024 bits per second.
-        jObj.put("audioBitrate", 131072)
+        jObj.put("audioBitrate", KaraLibUtils.AUDIO_BIT_RATE)
 
         jObj.put("usingHardware", builder.mHardwareEncode)
 
@@ -335,7 +335,7 @@ public class MediaExportService private constructor(public val builder: Builder)
 
             // Only type 100 needs the accompany path; the input and output paths are required for
             // every type.
-            if (mExportType == 100) {
+            if (mExportType == KaraLibUtils.EXPORT_TYPE_MIXTURE_TWO_AUDIO_INPUT) {
                 if (mAccompanyInputPath.isEmpty()) {
                     throw RuntimeException("accompany_input_path not set")
                 }

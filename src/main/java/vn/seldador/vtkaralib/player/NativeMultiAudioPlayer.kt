@@ -63,7 +63,7 @@ class NativeMultiAudioPlayer {
     }
 
     fun prepare(decodeType: Int): Boolean {
-        mSampleRateHz = 44100
+        mSampleRateHz = KaraLibUtils.AUDIO_SAMPLE_RATE
         // 44100 * 2 channels * 16 bits / 8 / 2 * 0.2 = 17640 shorts. That is 8820 stereo frames,
         // or 0.2 s of audio.
         DECODE_BUFFER_SIZE =
@@ -71,7 +71,7 @@ class NativeMultiAudioPlayer {
         isPlaying = false
         isStop = false
         mDecoder = MultiMusicDecode()
-        mDecoder?.init(0.2f, mSampleRateHz, decodeType)
+        mDecoder?.init(KaraLibUtils.DEFAULT_BUFFER_TIME_PERCENT, mSampleRateHz, decodeType)
         var minBufferSize = AudioTrack.getMinBufferSize(
             mSampleRateHz,
             CHANNEL_CONFIG,

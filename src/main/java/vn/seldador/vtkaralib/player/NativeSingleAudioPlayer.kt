@@ -64,7 +64,7 @@ class NativeSingleAudioPlayer {
     }
 
     fun prepare(decodeType: Int, outputPath: String = ""): Boolean {
-        mSampleRateHz = 44100
+        mSampleRateHz = KaraLibUtils.AUDIO_SAMPLE_RATE
         // 44100 * 2 channels * 16 bits / 8 / 2 * 0.2 = 17640 shorts. That is 8820 stereo frames,
         // or 0.2 s of audio.
         DECODE_BUFFER_SIZE =
@@ -72,7 +72,7 @@ class NativeSingleAudioPlayer {
         isPlaying = false
         isStop = false
         mDecoder = SingleMusicDecode()
-        mDecoder?.init(0.2f, mSampleRateHz, decodeType, 8 * 16 * 1024, outputPath)
+        mDecoder?.init(KaraLibUtils.DEFAULT_BUFFER_TIME_PERCENT, mSampleRateHz, decodeType, 8 * 16 * 1024, outputPath)
 
         var minBufferSize = AudioTrack.getMinBufferSize(
             mSampleRateHz,

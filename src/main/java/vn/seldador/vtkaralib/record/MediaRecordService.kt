@@ -23,7 +23,7 @@ class MediaRecordService(val context: Context) {
     var mIsHeadsetPlug = false
     private var mRecordDurationListener: RecordDurationListener? = null
     var mAccompanyMusicPath = ""
-    private var mAccompanyDecodeType = 1
+    private var mAccompanyDecodeType = KaraLibUtils.AUDIO_DECODE_TYPE_PLAY
     private var mAccompanyRecordMusicPath = ""
     private var mAccompanyStartPosition = 0f
     private var mAccompanyCompleteListener : NativeSingleAudioPlayer.CompleteListener? = null
@@ -74,7 +74,7 @@ class MediaRecordService(val context: Context) {
 
         // An empty output path leaves the current decode type unchanged rather than resetting it
         // to 1.
-        if(accompanyOutputPath.isNotEmpty()) setAccompanyDecodeType(2)
+        if(accompanyOutputPath.isNotEmpty()) setAccompanyDecodeType(KaraLibUtils.AUDIO_DECODE_TYPE_PLAY_EXPORT)
     }
 
     fun setAccompanyMusicStartPosition(position:Float) {
@@ -159,18 +159,18 @@ class MediaRecordService(val context: Context) {
                 // 131072 bps.
                 if (mAccompanyMusicPath.isEmpty() && !mIsAudioRecord) {
                     mNativeObject =
-                        startRecording2(path, KaraLibUtils.VIDEO_WIDTH, KaraLibUtils.VIDEO_HEIGHT, KaraLibUtils.VIDEO_BIT_RATE, 24)
+                        startRecording2(path, KaraLibUtils.VIDEO_WIDTH, KaraLibUtils.VIDEO_HEIGHT, KaraLibUtils.VIDEO_BIT_RATE, KaraLibUtils.VIDEO_FPS)
 
-                    mPreviewScheduler!!.startRecording(KaraLibUtils.VIDEO_WIDTH, KaraLibUtils.VIDEO_HEIGHT, KaraLibUtils.VIDEO_BIT_RATE, 24, true, 1)
+                    mPreviewScheduler!!.startRecording(KaraLibUtils.VIDEO_WIDTH, KaraLibUtils.VIDEO_HEIGHT, KaraLibUtils.VIDEO_BIT_RATE, KaraLibUtils.VIDEO_FPS, true, 1)
                 }else{
                     mNativeObject =
-                        startRecording(path, KaraLibUtils.VIDEO_WIDTH, KaraLibUtils.VIDEO_HEIGHT, KaraLibUtils.VIDEO_BIT_RATE, 24, 44100, 2, 128 * 1024)
+                        startRecording(path, KaraLibUtils.VIDEO_WIDTH, KaraLibUtils.VIDEO_HEIGHT, KaraLibUtils.VIDEO_BIT_RATE, KaraLibUtils.VIDEO_FPS, KaraLibUtils.AUDIO_SAMPLE_RATE, KaraLibUtils.AUDIO_CHANNELS, KaraLibUtils.AUDIO_BIT_RATE)
 
-                    mPreviewScheduler!!.startRecording(KaraLibUtils.VIDEO_WIDTH, KaraLibUtils.VIDEO_HEIGHT, KaraLibUtils.VIDEO_BIT_RATE, 24, true, 1)
+                    mPreviewScheduler!!.startRecording(KaraLibUtils.VIDEO_WIDTH, KaraLibUtils.VIDEO_HEIGHT, KaraLibUtils.VIDEO_BIT_RATE, KaraLibUtils.VIDEO_FPS, true, 1)
                 }
             } else {
                 // Without a preview scheduler only the audio file is recorded.
-                mNativeObject = startRecording1(path, 44100, 2, 128 * 1024)
+                mNativeObject = startRecording1(path, KaraLibUtils.AUDIO_SAMPLE_RATE, KaraLibUtils.AUDIO_CHANNELS, KaraLibUtils.AUDIO_BIT_RATE)
             }
 
             if (mIsAudioRecord)

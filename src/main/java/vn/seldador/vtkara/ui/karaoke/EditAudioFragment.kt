@@ -264,7 +264,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
     }
 
     private fun prepareMusicPlayer() {
-        mPlayer.prepare(1)
+        mPlayer.prepare(KaraLibUtils.AUDIO_DECODE_TYPE_PLAY)
 
         val audioEffect = mParam.getVoiceAudioEffect()
         mPlayer.setAudioEffect(audioEffect, mParam.getBeatAudioEffect(true))
@@ -436,7 +436,7 @@ class EditAudioFragment : BaseKaraFragment(R.layout.fragment_kara_edit_audio) {
         mParam.recordMixAudioPath =
             Utils.genTempFilePath(requireContext(), mParam.songName, ".aac")
         val exportService = MediaExportService.Builder(requireActivity().assets)
-            .type(100)
+            .type(KaraLibUtils.EXPORT_TYPE_MIXTURE_TWO_AUDIO_INPUT)
             .input(mParam.recordVocalPath)
             .output(mParam.recordMixAudioPath)
             .accompanyInputPath(mParam.recordBeatPath)

@@ -219,7 +219,7 @@ class RecordNewVideoFragment :
             val pathToPlay = if (mParam.isVideo) mParam.recordMixVideoPath else mParam.recordMixAudioPath
             mMediaRecord.setAccompanyMusic(pathToPlay)
             mMediaRecord.setIsAudioRecord(false)
-            mMediaRecord.setAccompanyDecodeType(5)
+            mMediaRecord.setAccompanyDecodeType(KaraLibUtils.AUDIO_DECODE_TYPE_PLAY_LIP_SYNC)
             mMediaRecord.setAccompanyAudioEffect(mParam.getDefaultAudioEffect())
             mMediaRecord.setAccompanyCompleteListener(object: NativeSingleAudioPlayer.CompleteListener {
                 override fun onComplete() {

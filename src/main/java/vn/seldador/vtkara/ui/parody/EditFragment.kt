@@ -474,7 +474,7 @@ class EditFragment : Fragment(R.layout.fragment_parody_edit) {
         mVideoPlayer.stop()
         mParam.finalFile.path = ParodyPaths.genVideoPath(requireContext())
         val exportService = MediaExportService.Builder(  requireActivity().assets)
-            .type(101)
+            .type(KaraLibUtils.EXPORT_TYPE_PARODY_VIDEO)
             .input(mParam.recordFile.path)
             .output(mParam.finalFile.path)
             .videoEffectInfo(info)

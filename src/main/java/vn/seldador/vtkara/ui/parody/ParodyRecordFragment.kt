@@ -200,7 +200,7 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
     internal fun init() {
         mMediaRecord = MediaRecordService(requireContext())
         mMediaRecord.setIsAudioRecord(false)
-        mMediaRecord.setAccompanyDecodeType(5)
+        mMediaRecord.setAccompanyDecodeType(KaraLibUtils.AUDIO_DECODE_TYPE_PLAY_LIP_SYNC)
         mMediaRecord.setAccompanyAudioEffect(mParam.getAudioEffect(1f))
         // When the accompaniment ends, the take finishes and editing opens.
         mMediaRecord.setAccompanyCompleteListener {

@@ -189,8 +189,8 @@ class DialogOptionFragment : BottomSheetDialogFragment() {
                 mBinding.tvOptionAccess.text = getText(R.string.txt_option_private)
             }
             mBinding.clAccessModifier.setOnSingleClickListener { _ ->
-                val spl = AccessModifierDialog.newInstance(it.isPrivate)
-                spl.shareModeListener(object : AccessModifierDialog.AccessDialogCallback {
+                val accessDialog = AccessModifierDialog.newInstance(it.isPrivate)
+                accessDialog.shareModeListener(object : AccessModifierDialog.AccessDialogCallback {
                     override fun shareMode(isPrivate: Boolean) {
                         // The share mode is sent as 1 for private and 0 for public.
                         val mode = if (isPrivate) {
@@ -199,10 +199,10 @@ class DialogOptionFragment : BottomSheetDialogFragment() {
                             0
                         }
                         mDetailsViewModel.requestSetShareMode(mode, it.songId)
-                        spl.dismiss()
+                        accessDialog.dismiss()
                     }
                 })
-                spl.show(childFragmentManager, "")
+                accessDialog.show(childFragmentManager, "")
             }
             mOptionControlAdapter.setListener(object : OptionControlAdapter.OptionClickListener {
                 override fun share(pbSong: PBSong) {

@@ -360,10 +360,10 @@ class RecordNewVideoFragment :
                     // duet playback position in ms, reported by the preview scheduler
                     2 -> {
                         // Holds milliseconds, as sent by onDuetPlayPosition.
-                        val second = msg.arg1
-                        mBinding.tvProgress.text = second.toLong().msToTimeStr()
-                        mBinding.progress.progress = second
-                        mBinding.lyric.updateTime(second.toLong())
+                        val positionMs = msg.arg1
+                        mBinding.tvProgress.text = positionMs.toLong().msToTimeStr()
+                        mBinding.progress.progress = positionMs
+                        mBinding.lyric.updateTime(positionMs.toLong())
                     }
                 }
             }

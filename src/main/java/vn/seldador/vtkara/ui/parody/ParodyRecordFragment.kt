@@ -391,21 +391,21 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
 
-            val d = msg.arg1
+            val durationMs = msg.arg1
             val isStop = msg.arg2 != 0
 
-            mCurrentItem?.duration = d.toLong()
+            mCurrentItem?.duration = durationMs.toLong()
             if (isStop) {
                 // The progress share is segment length over the limit. For example, 7500 ms of a
                 // 30000 ms limit adds 0.25.
-                mBinding.progress.addProgress(d.toFloat() / mMaxRecordDuration)
+                mBinding.progress.addProgress(durationMs.toFloat() / mMaxRecordDuration)
                 updateUI()
                 if (isGoToEditFragment) {
                     isGoToEditFragment = false
                     startEditFragment()
                 }
             } else {
-                mBinding.progress.setLoadingProgress(d.toFloat() / mMaxRecordDuration)
+                mBinding.progress.setLoadingProgress(durationMs.toFloat() / mMaxRecordDuration)
             }
             Log.d("getTotalRecordDuration", "duration: ${mParam.getTotalRecordDuration()}")
             // stopCalled blocks a second stopRecord(true) while messages keep arriving after the

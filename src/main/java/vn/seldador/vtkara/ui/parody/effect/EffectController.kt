@@ -26,10 +26,10 @@ class EffectController(private val context: Context, private val videoPlayer: Vi
      * Only the start time is recorded here. The overlay's length is measured later from this time
      * to the player's current position.
      */
-    fun onAnimationEffectStart(arg1: Int, color: Int, startTime: Long) {
+    fun onAnimationEffectStart(id: Int, color: Int, startTime: Long) {
         mLastStartTime = startTime
         val msg = mOverlayHandler.obtainMessage(MESSAGE_ADD_OVERLAY)
-        msg.arg1 = arg1
+        msg.arg1 = id
         msg.arg2 = color
         msg.sendToTarget()
     }
@@ -42,10 +42,10 @@ class EffectController(private val context: Context, private val videoPlayer: Vi
         mOverlayHandler.sendEmptyMessage(MESSAGE_STOP_TO_UPDATE_OVERLAY)
     }
 
-    fun onAnimationEffectDelete(arg1: Int) {
+    fun onAnimationEffectDelete(id: Int) {
         if (mEffects.isNotEmpty()) {
             val msg = mOverlayHandler.obtainMessage(MESSAGE_REMOVE_OVERLAY)
-            msg.arg1 = arg1
+            msg.arg1 = id
             msg.sendToTarget()
         }
     }

@@ -550,13 +550,11 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             mExportDialog = ProgressDialog.newInstance()
             mExportDialog?.show(childFragmentManager, "")
             val pattern: Pattern = Pattern.compile("time=([\\d\\w:]+)")
-            val duration: TimeUnit = TimeUnit.MILLISECONDS
-            val rawDuration = mBinding.progress.max.toLong()
-            val totalDuration: Long = duration.toSeconds(rawDuration)
+            val totalDuration: Long = TimeUnit.MILLISECONDS.toSeconds(mBinding.progress.max.toLong())
             // These holders are shared by the log callback, EditVideoFragmentSharingAnimation and
             // EditVideoFragmentSharingCallback, so the last percentage and the running animator
             // last from one log line to the next.
-            val tempProgress = Ref.IntRef()
+            val currentPercent = Ref.IntRef()
             val progressAnimatorRef = Ref.ObjectRef<ValueAnimator?>()
             FFmpegConfig.enableLogCallback {
                 if (it.text.contains("speed")) {
@@ -575,7 +573,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                     mainScope.launch {
                         EditVideoFragmentSharingAnimation(
                             progressAnimatorRef,
-                            tempProgress,
+                            currentPercent,
                             percent,
                             this@EditVideoFragment
                         ).run()
@@ -598,9 +596,9 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                 Utils.removeFile(mParam.finalFilePath)
             }
             // Whole seconds, truncated. Example: 183 400 ms gives 183.
-            val duration1 = (KaraLibUtils.getFileDuration(mParam.recordMixAudioPath) / 1000).toInt()
-            Log.d(TAG, "file duration = $duration1")
-            makeMutedVideo(staticImageFilePath, duration1) { ok, previewPath ->
+            val durationSeconds = (KaraLibUtils.getFileDuration(mParam.recordMixAudioPath) / 1000).toInt()
+            Log.d(TAG, "file duration = $durationSeconds")
+            makeMutedVideo(staticImageFilePath, durationSeconds) { ok, previewPath ->
                 val sharingCallback = EditVideoFragmentSharingCallback(this, progressAnimatorRef)
                 if (ok) {
                     // The video is copied from the prepared clip and the audio from the mix, with
@@ -644,10 +642,8 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             mExportDialog = ProgressDialog.newInstance()
             mExportDialog?.show(childFragmentManager, "")
             val pattern: Pattern = Pattern.compile("time=([\\d\\w:]+)")
-            val duration: TimeUnit = TimeUnit.MILLISECONDS
-            val rawDuration = mBinding.progress.max.toLong()
-            val totalDuration: Long = duration.toSeconds(rawDuration)
-            val tempProgress = Ref.IntRef()
+            val totalDuration: Long = TimeUnit.MILLISECONDS.toSeconds(mBinding.progress.max.toLong())
+            val currentPercent = Ref.IntRef()
             val progressAnimatorRef = Ref.ObjectRef<ValueAnimator?>()
             FFmpegConfig.enableLogCallback {
                 if (it.text.contains("speed")) {
@@ -662,7 +658,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                     mainScope.launch {
                         EditVideoFragmentSharingAnimation(
                             progressAnimatorRef,
-                            tempProgress,
+                            currentPercent,
                             percent,
                             this@EditVideoFragment
                         ).run()

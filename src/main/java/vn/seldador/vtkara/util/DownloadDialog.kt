@@ -158,7 +158,7 @@ class DownloadDialog : DialogFragment() {
             dialog.show(activity.supportFragmentManager, "")
         }
 
-        fun downloadBeat1(
+        fun downloadBeat(
             song: PBSong,
             activity: FragmentActivity,
             callback: (String, Boolean) -> Unit,

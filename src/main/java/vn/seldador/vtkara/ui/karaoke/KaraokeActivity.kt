@@ -84,7 +84,7 @@ class KaraokeActivity : BaseActivity<ActivityKaraRecordBinding>() {
                         }
                     }
 
-                    DownloadDialog.downloadBeat1(pbSong, this, { beatPath, _ ->
+                    DownloadDialog.downloadBeat(pbSong, this, { beatPath, _ ->
                         if (beatPath.isNotEmpty()) processSong(pbSong, beatPath)
                     }, {
                         finish()

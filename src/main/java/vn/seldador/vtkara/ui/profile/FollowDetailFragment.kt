@@ -66,7 +66,7 @@ class FollowDetailFragment: BaseFragment<FragmentFollowDetailBinding>() {
         }
         mProfileViewModel.pbUserFollow.observe(viewLifecycleOwner){ pbUser ->
             pbUser?.let{
-                mListUserFollowAdapter.updateFollow1(pbUser)
+                mListUserFollowAdapter.updateFollowInFollowerList(pbUser)
                 mProfileViewModel.clearPBUserFollowValue()
             }
         }

@@ -48,8 +48,8 @@ class TopStarAdapter : RecyclerView.Adapter<TopStarAdapter.ViewHolder>() {
     fun updateFollow(pbUser: PBUser) {
         // Every entry with the same dbId is replaced. Setting an element while iterating is not a
         // structural change, so the loop can continue.
-        listUser.forEachIndexed { index, pbUser1 ->
-            if (pbUser1.dbId == pbUser.dbId) {
+        listUser.forEachIndexed { index, listedUser ->
+            if (listedUser.dbId == pbUser.dbId) {
                 listUser[index] = pbUser
                 // The first three users are not shown in this list, so adapter positions are shifted by 3
                 notifyItemChanged(index - 3)
@@ -61,9 +61,9 @@ class TopStarAdapter : RecyclerView.Adapter<TopStarAdapter.ViewHolder>() {
      * Notifies the unshifted index, which matches TYPE_FOLLOWER_LIST, where adapter positions
      * equal list indices.
      */
-    fun updateFollow1(pbUser: PBUser) {
-        listUser.forEachIndexed { index, pbUser1 ->
-            if (pbUser1.dbId == pbUser.dbId) {
+    fun updateFollowInFollowerList(pbUser: PBUser) {
+        listUser.forEachIndexed { index, listedUser ->
+            if (listedUser.dbId == pbUser.dbId) {
                 listUser[index] = pbUser
                 notifyItemChanged(index)
             }

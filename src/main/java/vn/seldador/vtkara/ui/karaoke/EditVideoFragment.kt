@@ -161,8 +161,8 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
         // in newInstance.
         mParam = arguments?.getParcelable<RecordParams>("param") ?: RecordParams()
         isDuet = mParam.recordType == RecordParams.RECORD_TYPE_DUET
-        val padding2 = dipToPix(16f).toInt()
-        mBinding.progress.setPadding(padding2, 0, padding2, 0)
+        val progressPadding = dipToPix(16f).toInt()
+        mBinding.progress.setPadding(progressPadding, 0, progressPadding, 0)
         val interBold =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 resources.getFont(R.font.inter_bold)

@@ -21,10 +21,10 @@ class RecordProgressHandler(
                 fragment.mBinding.lyric.updateTime(accompanyCurrentTimeMillis)
 
                 // Reposts itself every 200 ms, so the loop runs until message 1 is removed.
-                val msg1 = obtainMessage(KaraRecordFragment.MSG_UPDATE_PROGRESS)
+                val next = obtainMessage(KaraRecordFragment.MSG_UPDATE_PROGRESS)
                 // updateRecording takes whole seconds: 65400 ms gives 65.
                 fragment.updateRecording(isRecording = true, currentTime = accompanyCurrentTimeMillis.div(1000))
-                sendMessageDelayed(msg1, KaraRecordFragment.PROGRESS_UPDATE_INTERVAL)
+                sendMessageDelayed(next, KaraRecordFragment.PROGRESS_UPDATE_INTERVAL)
             }
 
             // Cập nhật tiến trình theo vị trí phát video duet (arg1 tính bằng ms)

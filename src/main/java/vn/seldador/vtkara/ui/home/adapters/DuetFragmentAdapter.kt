@@ -35,7 +35,7 @@ import vn.seldador.vtkara.widget.StartSnapHelper
  */
 class DuetFragmentAdapter(val context: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val mSnapHelper = StartSnapHelper()
-    private val mSnapHelper2 = StartSnapHelper()
+    private val mDuetNewsSnapHelper = StartSnapHelper()
     /**
      * On a 1080 px wide screen at density 3, this is 1080 - 150 = 930 px.
      */
@@ -304,7 +304,7 @@ override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 holder.mBinding.categories.rvContent.addItemDecoration(SpaceItemDecoration(dipToPix(8f, context)))
                 // This is a separate instance from mSnapHelper, so the outstanding list keeps its
                 // snapping.
-                mSnapHelper2.attachToRecyclerView(holder.mBinding.categories.rvContent)
+                mDuetNewsSnapHelper.attachToRecyclerView(holder.mBinding.categories.rvContent)
                 holder.mBinding.categories.clHeaderItem.setOnSingleClickListener { listener?.detailDuetNews() }
             }
             // This section shows only its header. Its songs are bound as the two-song rows that

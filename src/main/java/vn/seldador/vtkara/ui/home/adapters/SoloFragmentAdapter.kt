@@ -57,7 +57,7 @@ class SoloFragmentAdapter(val context: Activity) :
      * own.
      */
     private val mSnapHelper = StartSnapHelper()
-    private val mSnapHelper1 = StartSnapHelper()
+    private val mBeatLatestSnapHelper = StartSnapHelper()
     /**
      * For example, a 1080 px wide screen at density 3 gives 1080 - 120 = 960 px per song item.
      */
@@ -426,7 +426,7 @@ class SoloFragmentAdapter(val context: Activity) :
                     holder.mBinding.categories.clHeaderItem.setPadding(itemPadding, 0, 0, 0)
                     holder.mBinding.categories.tvViewall.show()
                     holder.mBinding.categories.rvContent.setPadding(0, 0, 0, 0)
-                    mSnapHelper1.attachToRecyclerView(holder.mBinding.categories.rvContent)
+                    mBeatLatestSnapHelper.attachToRecyclerView(holder.mBinding.categories.rvContent)
 
                     holder.mBinding.categories.rvContent.adapter = mBeatLatestAdapter
                     holder.mBinding.categories.rvContent.layoutManager = GridLayoutManager(

@@ -55,7 +55,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun requestWaitDuetOfUser(userid: Int, page: Int) {
         val command = PBCommonMessage.newBuilder().apply {
-            id = 20034
+            id = WsClient.KARA_WAIT_DUET_USER_ID_REQUEST
             putParams("userid", createIntPBValue(userid))
             putParams("page", createIntPBValue(page))
         }.build()
@@ -64,7 +64,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun requestSendReport(songId: Int, data: String) {
         val command = PBCommonMessage.newBuilder().apply {
-            id = 20054
+            id = WsClient.KARA_SEND_REPORT_ID_REQUEST
             putParams("songid", createIntPBValue(songId))
             putParams("data", createStringPBValue(data))
         }.build()
@@ -73,7 +73,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun requestSaved(type: Int, page: Int) {
         val saved = PBCommonMessage.newBuilder().apply {
-            id = 20052
+            id = WsClient.KARA_LIST_SAVED_ID_REQUEST
             putParams("type", createIntPBValue(type))
             putParams("page", createIntPBValue(page))
         }.build()
@@ -82,7 +82,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun inviteDuetOther(userId: Int, songId: Int) {
         val command = PBCommonMessage.newBuilder().apply {
-            id = 20044
+            id = WsClient.KARA_INVITE_DUET_OTHER_ID_REQUEST
             putParams("userid", createIntPBValue(userId))
             putParams("songid", createIntPBValue(songId))
         }.build()
@@ -92,7 +92,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun saveRecording(songId: Int) {
         val command = PBCommonMessage.newBuilder().apply {
-            id = 20050
+            id = WsClient.KARA_SAVE_RECORDING_ID_REQUEST
             putParams("songid", createIntPBValue(songId))
         }.build()
         WsClient.sendMessage(command.toByteArray().toByteString())
@@ -100,7 +100,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun unSaveRecording(songId: Int) {
         val command = PBCommonMessage.newBuilder().apply {
-            id = 20051
+            id = WsClient.KARA_UNSAVE_RECORDING_ID_REQUEST
             putParams("songid", createIntPBValue(songId))
         }.build()
         WsClient.sendMessage(command.toByteArray().toByteString())
@@ -108,7 +108,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun deleteRecording(songId: Int) {
         val command = PBCommonMessage.newBuilder().apply {
-            id = 20049
+            id = WsClient.KARA_DELETE_RECORDING_ID_REQUEST
             putParams("songid", createIntPBValue(songId))
         }.build()
         WsClient.sendMessage(command.toByteArray().toByteString())
@@ -116,7 +116,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun requestFullDataSong(songId: Int) {
         val requestFullDataSong = PBCommonMessage.newBuilder().apply {
-            id = 20003
+            id = WsClient.KARA_FULLDATA_PBSONG_REQUEST
             putParams("songId", createIntPBValue(songId))
         }.build()
         WsClient.sendMessage(requestFullDataSong.toByteArray().toByteString())
@@ -134,9 +134,9 @@ open class BaseViewModel : ViewModel(), WsEventListener {
     fun requestFollowUser(userId: Int, type: Boolean) {
         val followAction = PBCommonMessage.newBuilder().apply {
             if (type) {
-                id = 20037
+                id = WsClient.KARA_UNFOLLOW_ID_REQUEST
             } else {
-                id = 20036
+                id = WsClient.KARA_FOLLOW_ID_REQUEST
             }
             putParams("userid", createIntPBValue(userId))
         }.build()
@@ -151,9 +151,9 @@ open class BaseViewModel : ViewModel(), WsEventListener {
     fun requestFollow(isFollowed: Boolean, userId: Int, page: Int) {
         val followed = PBCommonMessage.newBuilder().apply {
             if (!isFollowed) {
-                id = 20042
+                id = WsClient.KARA_FOLLOWING_ID_REQUEST
             } else {
-                id = 20041
+                id = WsClient.KARA_FOLLOWED_ID_REQUEST
             }
 
             // The current user's own list is requested without a user id
@@ -181,7 +181,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
      */
     fun sendComment(songid: Int, content: String, commentid: Int = 0) {
         val action = PBCommonMessage.newBuilder().apply {
-            id = 20017
+            id = WsClient.KARA_COMMENT_SEND_DATA_ID_REQUEST
             putParams("songid", createIntPBValue(songid))
             putParams("content", createStringPBValue(content))
             if (commentid != 0)
@@ -193,7 +193,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun getComment(songid: Int) {
         val command = PBCommonMessage.newBuilder().apply {
-            id = 20018
+            id = WsClient.KARA_COMMENT_GETDATA_ID_REQUEST
             putParams("songid", createIntPBValue(songid))
         }.build()
         WsClient.sendMessage(command.toByteArray().toByteString())
@@ -201,7 +201,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun getCommentReply(commentId: Int) {
         val pbcm = PBCommonMessage.newBuilder().apply {
-            id = 20019
+            id = WsClient.KARA_COMMENT_REPLY_ID_REQUEST
             putParams("commentid", createIntPBValue(commentId))
         }.build()
 
@@ -214,7 +214,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
      */
     fun likeStateComment(commentid: Int, isLike: Boolean) {
         val likeComment = PBCommonMessage.newBuilder().apply {
-            id = if (!isLike) 20020 else 20025
+            id = if (!isLike) WsClient.KARA_COMMENT_LIKE_ID_REQUEST else WsClient.KARA_COMMENT_UNLIKE_ID_REQUEST
             putParams("commentid", createIntPBValue(commentid))
         }.build()
         WsClient.sendMessage(likeComment.toByteArray().toByteString())
@@ -222,7 +222,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun deleteComment(commentId: Int) {
         val deleteCommand = PBCommonMessage.newBuilder().apply {
-            id = 20057
+            id = WsClient.KARA_COMMENT_DELETE_ID_REQUEST
             putParams("commentid", createIntPBValue(commentId))
         }.build()
         WsClient.sendMessage(deleteCommand.toByteArray().toByteString())
@@ -244,7 +244,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun requestWaitDuetSong(songId: Int, page: Int) {
         val command = PBCommonMessage.newBuilder().apply {
-            id = 20032
+            id = WsClient.KARA_WAIT_DUET_SONG_ID_REQUEST
             putParams("songid", createIntPBValue(songId))
             putParams("page", createIntPBValue(page))
         }.build()
@@ -253,7 +253,7 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
     fun requestSearch(keyword: String) {
         val pbCommonMessage = PBCommonMessage.newBuilder().apply {
-            id = 20026
+            id = WsClient.KARA_SEARCH_ID_REQUEST
             putParams("keyword", createStringPBValue(keyword))
         }.build()
 
@@ -288,22 +288,22 @@ open class BaseViewModel : ViewModel(), WsEventListener {
     override fun onBytesMessage(msg: WsCommonMessage) {
         when (msg.id) {
             // No payload is read; the id alone marks the login reply.
-            10002 -> {
+            WsClient.KARA_LOGIN_ID_RESPONSE -> {
                 loginResponse.postValue(true)
             }
 
-            10003 -> {
+            WsClient.KARA_FULLDATA_PBSONG_RESPONSE -> {
                 val pbSong = PBSong.parseFrom(msg.data)
                 this.pbSong.postValue(pbSong)
             }
 
-            10042 -> {
+            WsClient.KARA_FOLLOWING_ID_REPONSE -> {
                 val pbUserList = PBUserList.parseFrom(msg.data)
                 Log.d(TAG, "following: ${pbUserList.usersList}")
                 pbUserFollowingList.postValue(pbUserList)
             }
 
-            10041 -> {
+            WsClient.KARA_FOLLOWED_ID_REPONSE -> {
                 val pbUserList = PBUserList.parseFrom(msg.data)
                 Log.d(TAG, "followed: ${pbUserList.usersList}")
                 pbUserFollowedList.postValue(pbUserList)
@@ -311,35 +311,35 @@ open class BaseViewModel : ViewModel(), WsEventListener {
 
             // Follow (20036) and unfollow (20037) replies both land in pbUserFollow, so the
             // observer gets the updated user either way.
-            10036, 10037 -> {
+            WsClient.KARA_FOLLOW_ID_RESPONSE, WsClient.KARA_UNFOLLOW_ID_RESPONSE -> {
                 val pbUser = PBUser.parseFrom(msg.data)
                 pbUserFollow.postValue(pbUser)
             }
 
-            10032 -> {
+            WsClient.KARA_WAIT_DUET_SONG_ID_REPONSE -> {
                 val playList = PBPlayList.parseFrom(msg.data)
                 waitDuetList.postValue(playList)
             }
 
-            10026 -> {
+            WsClient.KARA_SEARCH_ID_REPONSE -> {
                 val pbSearchResult = PBSearchResult.parseFrom(msg.data)
                 this.pbSearchResult.postValue(pbSearchResult)
             }
 
-            10044 -> {
+            WsClient.KARA_INVITE_DUET_OTHER_ID_REPONSE -> {
                 responseState.postValue(true)
             }
 
-            10054 -> {
+            WsClient.KARA_SEND_REPORT_ID_RESPONSE -> {
                 responseReport.postValue(true)
             }
 
-            10034 -> {
+            WsClient.KARA_WAIT_DUET_USER_ID_REPONSE -> {
                 val playList = PBPlayList.parseFrom(msg.data)
                 waitDuetOfUser.postValue(playList)
             }
 
-            10052 -> {
+            WsClient.KARA_LIST_SAVED_ID_REPONSE -> {
                 val playListGenre = PBPlayList.parseFrom(msg.data)
                 Log.d(TAG, "onBytesMessage: saved type=${playListGenre.savedType}, page=${playListGenre.page}")
                 // savedType picks the holder: 1 record, 2 wait-duet, 3 song, 4 parody. Any other
@@ -355,19 +355,19 @@ open class BaseViewModel : ViewModel(), WsEventListener {
                 }
             }
 
-            10051 -> {
+            WsClient.KARA_UNSAVE_RECORDING_ID_REPONSE -> {
                 responseState.postValue(false)
             }
 
-            10050 -> {
+            WsClient.KARA_SAVE_RECORDING_ID_REPONSE -> {
                 responseState.postValue(true)
             }
 
-            10049 -> {
+            WsClient.KARA_DELETE_RECORDING_ID_REPONSE -> {
                 responseDeleteState.postValue(true)
             }
 
-            10043 -> {
+            WsClient.KARA_PROFILE_UPDATE_PROFILE_RESPONSE -> {
                 val pbU = PBUser.parseFrom(msg.data)
                 pbUserUpdateProfile.postValue(pbU)
             }

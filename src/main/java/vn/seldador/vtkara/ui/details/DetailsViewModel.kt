@@ -18,7 +18,7 @@ class DetailsViewModel : BaseViewModel() {
     val playListRecent = MutableLiveData<Mykara.PBPlayList>()
     fun requestRecentPlaylist(page: Int) {
         val bytes = Mykara.PBCommonMessage.newBuilder().apply {
-            id = 20053
+            id = WsClient.KARA_LIST_RECENT_ID_REQUEST
             putParams("page", createIntPBValue(page))
         }.build().toByteArray()
 
@@ -28,7 +28,7 @@ class DetailsViewModel : BaseViewModel() {
 
     fun requestSetShareMode(mode: Int, songId: Int) {
         val bytes = Mykara.PBCommonMessage.newBuilder().apply {
-            id =20048
+            id =WsClient.KARA_SHARE_MODE_ID_REQUEST
             putParams("isPrivate", createIntPBValue(mode))
             putParams("songid", createIntPBValue(songId))
 
@@ -43,9 +43,9 @@ class DetailsViewModel : BaseViewModel() {
             // Only types 1, 2 and 3 set an id; any other type leaves id at the builder default,
             // but songid and page are still sent.
             when (type) {
-                1 -> id = 20030
-                2 -> id = 20031
-                3 -> id = 20033
+                1 -> id = WsClient.KARA_DETAIL_SOLO_REQUEST
+                2 -> id = WsClient.KARA_DETAIL_DUET_REQUEST
+                3 -> id = WsClient.KARA_DETAIL_PARODY_REQUEST
             }
 
             putParams("songid", createIntPBValue(songId))
@@ -62,9 +62,9 @@ class DetailsViewModel : BaseViewModel() {
             // An unmatched type string leaves id at its default, and this request carries no
             // params.
             when (type) {
-                "TYPE_DUET" -> id = 20039
-                "TYPE_SOLO" -> id = 20038
-                "TYPE_PARODY" -> id = 20040
+                "TYPE_DUET" -> id = WsClient.KARA_TOPUSER_DUET_REQUEST
+                "TYPE_SOLO" -> id = WsClient.KARA_TOPUSER_SOLO_REQUEST
+                "TYPE_PARODY" -> id = WsClient.KARA_TOPUSER_PARODY_REQUEST
             }
 
         }.build().toByteArray()
@@ -80,7 +80,7 @@ class DetailsViewModel : BaseViewModel() {
         when (msg.id) {
             // Replies 10030, 10031 and 10033 all post to songRecordList, so observers cannot tell
             // which type a list answers.
-            10030 -> {
+            WsClient.KARA_DETAIL_SOLO_RESPONSE -> {
                 val playList =
                     Mykara.PBPlayList.parseFrom(msg.data)
                 // postValue works from any thread; if several replies arrive before the main
@@ -89,28 +89,28 @@ class DetailsViewModel : BaseViewModel() {
                 Log.d("messageId", "requestDetailSong: $playList")
 
             }
-            10031 -> {
+            WsClient.KARA_DETAIL_DUET_RESPONSE -> {
                 val playList =
                     Mykara.PBPlayList.parseFrom(msg.data)
                 songRecordList.postValue(playList)
                 Log.d("messageId", "requestDetailSong: $playList")
             }
-            10033 -> {
+            WsClient.KARA_DETAIL_PARODY_REPONSE -> {
                 val playList =
                     Mykara.PBPlayList.parseFrom(msg.data)
                 songRecordList.postValue(playList)
                 Log.d("messageId", "requestDetailSong: $playList")
 
             }
-            10053 -> {
+            WsClient.KARA_LIST_RECENT_ID_REPONSE -> {
                 val playlist = Mykara.PBPlayList.parseFrom(msg.data)
                 playListRecent.postValue(playlist)
             }
-            10048 -> {
+            WsClient.KARA_SHARE_MODE_ID_REPONSE -> {
                 val song = Mykara.PBSong.parseFrom(msg.data)
                 pbSongShareMode.postValue(song)
             }
-            10038, 10039, 10040 -> {
+            WsClient.KARA_TOPUSER_SOLO_RESPONSE, WsClient.KARA_TOPUSER_DUET_RESPONSE, WsClient.KARA_TOPUSER_PARODY_RESPONSE -> {
                 val userList = Mykara.PBUserList.parseFrom(msg.data)
                 topUserList.postValue(userList)
             }

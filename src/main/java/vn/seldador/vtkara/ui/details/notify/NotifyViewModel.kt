@@ -13,7 +13,7 @@ class NotifyViewModel : BaseViewModel() {
 
     fun requestNotify() {
         Mykara.PBCommonMessage.newBuilder().apply {
-            id = 20047
+            id = WsClient.KARA_NOTIFY_ID_REQUEST
         }.build().also {
             WsClient.sendMessage(it.toByteArray().toByteString())
         }
@@ -21,7 +21,7 @@ class NotifyViewModel : BaseViewModel() {
 
     fun requestInviteDuet() {
         Mykara.PBCommonMessage.newBuilder().apply {
-            id = 20046
+            id = WsClient.KARA_INVITE_DUET_ID_REQUEST
         }.build().also {
             WsClient.sendMessage(it.toByteArray().toByteString())
         }
@@ -34,10 +34,10 @@ class NotifyViewModel : BaseViewModel() {
     override fun onBytesMessage(msg: WsCommonMessage) {
         super.onBytesMessage(msg)
         when (msg.id) {
-            10047 -> {
+            WsClient.KARA_NOTIFY_ID_REPONSE -> {
                 pbNotify.postValue(Mykara.PBNotify.parseFrom(msg.data))
             }
-            10046 -> {
+            WsClient.KARA_INVITE_DUET_ID_REPONSE -> {
                 // parseFrom throws on malformed data.
                 val pbDuetInviteList = Mykara.PBDuetInviteList.parseFrom(msg.data)
                 this.pbDuetInviteList.postValue(pbDuetInviteList)

@@ -27,7 +27,7 @@ class FeedViewModel : BaseViewModel() {
 
     fun sendView(songId: Int) {
         Mykara.PBCommonMessage.newBuilder().apply {
-            id = 20058
+            id = WsClient.KARA_COUNT_VIEW_ID_REQUEST
             putParams("songid", createIntPBValue(songId))
         }.build().let {
             WsClient.sendMessage(it.toByteArray().toByteString())
@@ -68,7 +68,7 @@ class FeedViewModel : BaseViewModel() {
         Mykara.PBCommonMessage.newBuilder().apply {
             // Sends 20023 when isLiked is true, otherwise 20021; replies to either id are posted
             // to songLike.
-            id = if (isLiked) 20023 else 20021
+            id = if (isLiked) WsClient.KARA_UNLIKE_SONG_ID_REQUEST else WsClient.KARA_LIKE_SONG_ID_REQUEST
             putParams("songid", createIntPBValue(songId))
         }.build().let {
             WsClient.sendMessage(it.toByteArray().toByteString())
@@ -81,38 +81,38 @@ class FeedViewModel : BaseViewModel() {
         super.onBytesMessage(msg)
         when (msg.id) {
             //get feed play list
-            10006 -> {
+            WsClient.KARA_FEED_FOR_U_ID_RESPONSE -> {
                 // parseFrom throws on malformed bytes, so no LiveData is updated for that message.
                 val playListForYou = Mykara.PBPlayList.parseFrom(msg.data)
                 this.playListForYou.postValue(playListForYou)
             }
-            10007 -> {
+            WsClient.KARA_FEED_TOP_HOT_ID_RESPONSE -> {
                 val topHot = Mykara.PBPlayList.parseFrom(msg.data)
                 playListTopHot.postValue(topHot)
             }
-            10008 -> {
+            WsClient.KARA_FEED_FOLLOW_ID_RESPONSE -> {
                 val followed = Mykara.PBPlayList.parseFrom(msg.data)
                 playListFollowed.postValue(followed)
             }
-            10011 -> {
+            WsClient.KARA_SOLO_LATEST_ID_RESPONSE -> {
                 val solo = Mykara.PBPlayList.parseFrom(msg.data)
                 soloPlayListLatest.postValue(solo)
             }
-            10035 -> {
+            WsClient.KARA_DUET_LASTED_ID_RESPONSE -> {
                 val duet = Mykara.PBPlayList.parseFrom(msg.data)
                 duetPlayListLatest.postValue(duet)
             }
-            10021, 10023 -> {
+            WsClient.KARA_LIKE_SONG_ID_RESPONSE, WsClient.KARA_UNLIKE_SONG_ID_RESPONSE -> {
                 val song = Mykara.PBSong.parseFrom(msg.data)
                 songLike.postValue(song)
             }
 
-            10015 -> {
+            WsClient.KARA_KARAOKE_BY_USER_ID_RESPONSE -> {
                 val karaokePlaylist = Mykara.PBPlayList.parseFrom(msg.data)
                 playListByUserKaraoke.postValue(karaokePlaylist)
             }
 
-            10016 -> {
+            WsClient.KARA_PARODY_BY_USER_ID_RESPONSE -> {
                 val parodyPlaylist = Mykara.PBPlayList.parseFrom(msg.data)
                 playListByUserParody.postValue(parodyPlaylist)
             }

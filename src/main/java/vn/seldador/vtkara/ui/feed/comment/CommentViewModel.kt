@@ -2,6 +2,7 @@ package vn.seldador.vtkara.ui.feed.comment
 
 import androidx.lifecycle.MutableLiveData
 import proto.mykara.Mykara
+import vn.seldador.vtkara.data.network.WsClient
 import vn.seldador.vtkara.data.network.WsCommonMessage
 import vn.seldador.vtkara.ui.base.BaseViewModel
 
@@ -27,23 +28,23 @@ class CommentViewModel : BaseViewModel() {
         // cannot tell them apart. parseFrom throws if the payload does not match the expected
         // message.
         when (msg.id) {
-            10025 -> {
+            WsClient.KARA_COMMENT_UNLIKE_ID_RESPONSE -> {
                 likeCmtResponse.postValue(Mykara.PBComment.parseFrom(msg.data))
             }
-            10057 -> {
+            WsClient.KARA_COMMENT_DELETE_ID_RESPONSE -> {
                 deleteCommentResponse.postValue(Mykara.PBComment.parseFrom(msg.data))
             }
-            10017 -> {
+            WsClient.KARA_COMMENT_SEND_DATA_ID_RESPONSE -> {
                 commentResponse.postValue(Mykara.PBComment.parseFrom(msg.data))
             }
-            10018 -> {
+            WsClient.KARA_COMMENT_GETDATA_ID_RESPONSE -> {
                 commentListOfSong.postValue(Mykara.PBCommentList.parseFrom(msg.data))
 
             }
-            10019 -> {
+            WsClient.KARA_COMMENT_REPLY_ID_RESPONSE -> {
                 commentReplyList.postValue(Mykara.PBCommentList.parseFrom(msg.data))
             }
-            10020 -> {
+            WsClient.KARA_COMMENT_LIKE_ID_RESPONSE -> {
                 likeCmtResponse.postValue(Mykara.PBComment.parseFrom(msg.data))
             }
         }

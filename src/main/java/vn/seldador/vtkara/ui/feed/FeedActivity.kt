@@ -16,6 +16,7 @@ import proto.mykara.Mykara.PBSong
 import proto.mykara.Mykara.PBUser
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.VTKaraDelegate
+import vn.seldador.vtkara.data.network.WsClient
 import vn.seldador.vtkara.databinding.ActivityFeedBinding
 import vn.seldador.vtkara.ui.activity.login.GenreList
 import vn.seldador.vtkara.ui.base.BaseActivity
@@ -110,19 +111,19 @@ class FeedActivity : BaseActivity<ActivityFeedBinding>() {
      */
     fun requestFeedData(type : Int, page : Int, typeCustomParam: Int) {
         if(type == 1) {
-            feedViewModel.requestFeedPlayList(20008, page)
+            feedViewModel.requestFeedPlayList(WsClient.KARA_FEED_FOLLOW_ID_REQUEST, page)
         } else if(type == 2) {
-            feedViewModel.requestFeedPlayList(20006, page)
+            feedViewModel.requestFeedPlayList(WsClient.KARA_FEED_FOR_U_ID_REQUEST, page)
         }
         else if(type == 3) {
-            feedViewModel.requestFeedPlayList(20007, page)
+            feedViewModel.requestFeedPlayList(WsClient.KARA_FEED_TOP_HOT_ID_REQUEST, page)
         } else if(type == 4) {
             // typeCustomParam == 1 -> SOLO
             // typeCustomParam == 2 -> DUET
             if(typeCustomParam == 1) {
-                feedViewModel.requestSoloLatestPlaylist(20011, page)
+                feedViewModel.requestSoloLatestPlaylist(WsClient.KARA_SOLO_LATEST_ID_REQUEST, page)
             } else if(typeCustomParam == 2) {
-                feedViewModel.requestDuetLatestPlaylist(20035, page)
+                feedViewModel.requestDuetLatestPlaylist(WsClient.KARA_DUET_LASTED_ID_REQUEST, page)
             }
         }
     }

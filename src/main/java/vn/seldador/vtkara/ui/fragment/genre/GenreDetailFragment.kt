@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import proto.mykara.Mykara.PBGenre
 import proto.mykara.Mykara.PBGenreList
 import proto.mykara.Mykara.PBSong
+import vn.seldador.vtkara.data.network.WsClient
 import vn.seldador.vtkara.databinding.FragmentGenreDetailParodyBinding
 import vn.seldador.vtkara.ui.activity.login.GenreList
 import vn.seldador.vtkara.ui.base.BaseFragment
@@ -120,14 +121,14 @@ class GenreDetailFragment : BaseFragment<FragmentGenreDetailParodyBinding>() {
         page = 1
         if (mGenreType == "PARODY_GENRE") {
             mGenreViewModel.requestPlaylistDetail(
-                20005,
+                WsClient.KARA_PARODY_GENRE_ID_REQUEST,
                 pbGenre.genreId,
                 page,
                 "genreId"
             )
         } else if (mGenreType == "SOLO_GENRE") {
             mGenreViewModel.requestPlaylistDetail(
-                20004,
+                WsClient.KARA_SOLO_GENRE_ID_REQUEST,
                 pbGenre.genreId,
                 page,
                 "genreId"
@@ -145,14 +146,14 @@ class GenreDetailFragment : BaseFragment<FragmentGenreDetailParodyBinding>() {
         page++
         if (mGenreType == "PARODY_GENRE") {
             mGenreViewModel.requestPlaylistDetail(
-                20005,
+                WsClient.KARA_PARODY_GENRE_ID_REQUEST,
                 pbGenre.genreId,
                 page,
                 "genreId"
             )
         } else if (mGenreType == "SOLO_GENRE") {
             mGenreViewModel.requestPlaylistDetail(
-                20004,
+                WsClient.KARA_SOLO_GENRE_ID_REQUEST,
                 pbGenre.genreId,
                 page,
                 "genreId"

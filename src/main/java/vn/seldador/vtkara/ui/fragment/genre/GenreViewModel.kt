@@ -33,8 +33,8 @@ class GenreViewModel : BaseViewModel() {
         when (msg.id) {
             // Both ids carry a PBPlayList and any other id is ignored. postValue lets this run off
             // the main thread.
-            10004,
-            10005,
+            WsClient.KARA_SOLO_GENRE_ID_RESPONSE,
+            WsClient.KARA_PARODY_GENRE_ID_RESPONSE,
             -> {
                 val playList = Mykara.PBPlayList.parseFrom(msg.data)
                 Log.d("GenreViewModel", "onBytesMessage: $playList")

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import proto.mykara.Mykara.PBPlayList
 import proto.mykara.Mykara.PBSong
+import vn.seldador.vtkara.data.network.WsClient
 import vn.seldador.vtkara.databinding.FragmentContentContainerBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.DetailsActivity
@@ -53,7 +54,7 @@ class HomeDuetFragment : BaseFragment<FragmentContentContainerBinding>() {
                     isLoadMore = true
                     // Starts at 1, so the first bottom scroll asks for page 2, then 3, and so on.
                     mPageIndex += 1
-                    homeViewModel.requestLatestPlaylist(20035, mPageIndex)
+                    homeViewModel.requestLatestPlaylist(WsClient.KARA_DUET_LASTED_ID_REQUEST, mPageIndex)
                 }
             }
         })

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import proto.mykara.Mykara.PBGenreList
 import proto.mykara.Mykara.PBPlayList
 import proto.mykara.Mykara.PBSong
+import vn.seldador.vtkara.data.network.WsClient
 import vn.seldador.vtkara.databinding.FragmentContentContainerBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.DetailsActivity
@@ -50,7 +51,7 @@ class HomeSoloFragment : BaseFragment<FragmentContentContainerBinding>() {
                     if (!isLoadMore) {
                         isLoadMore = true
                         mPageIndex++
-                        homeViewModel.requestLatestPlaylist(20011, mPageIndex)
+                        homeViewModel.requestLatestPlaylist(WsClient.KARA_SOLO_LATEST_ID_REQUEST, mPageIndex)
                     }
                 }
             }

@@ -22,7 +22,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun requestHomePageData() {
         Log.d(TAG, "requestHomePageData")
-        sendIdMessage(20001)
+        sendIdMessage(WsClient.KARA_HOME_PAGE_DATA)
     }
 
     /**
@@ -46,27 +46,27 @@ class HomeViewModel : BaseViewModel() {
     override fun onBytesMessage(msg: WsCommonMessage) {
         super.onBytesMessage(msg)
         when (msg.id) {
-            10001 -> {
+            WsClient.KARA_HOME_PAGE_DATA_RESPONSE -> {
                 homePageData.postValue(Mykara.PBHomePageData.parseFrom(msg.data))
             }
 
-            10011 -> {
+            WsClient.KARA_SOLO_LATEST_ID_RESPONSE -> {
                 soloPlayListLatest.postValue(Mykara.PBPlayList.parseFrom(msg.data))
             }
 
-            10004, 10005 -> {
+            WsClient.KARA_SOLO_GENRE_ID_RESPONSE, WsClient.KARA_PARODY_GENRE_ID_RESPONSE -> {
                 playListGenreDetail.postValue(Mykara.PBPlayList.parseFrom(msg.data))
             }
 
-            10035 -> {
+            WsClient.KARA_DUET_LASTED_ID_RESPONSE -> {
                 duetPlayListLatest.postValue(Mykara.PBPlayList.parseFrom(msg.data))
             }
 
-            10012 -> {
+            WsClient.KARA_PARODY_LATEST_ID_RESPONSE -> {
                 parodyPlayListLatest.postValue(Mykara.PBPlayList.parseFrom(msg.data))
             }
 
-            11112 -> {
+            WsClient.KARA_NEW_NOTIFY_EXISTS -> {
                 newNotifyExists.postValue(Mykara.PBValue.parseFrom(msg.data))
             }
 

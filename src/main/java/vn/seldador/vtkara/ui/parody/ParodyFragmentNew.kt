@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import proto.mykara.Mykara
+import vn.seldador.vtkara.data.network.WsClient
 import vn.seldador.vtkara.databinding.FragmentContentContainerBinding
 import vn.seldador.vtkara.ui.base.BaseFragment
 import vn.seldador.vtkara.ui.details.DetailsActivity
@@ -51,7 +52,7 @@ class ParodyFragmentNew : BaseFragment<FragmentContentContainerBinding>() {
                         isLoadMore = true
                         // Increments before requesting, so the first load asks for page 2.
                         mPageIndex++
-                        homeViewModel.requestLatestPlaylist(20012, mPageIndex)
+                        homeViewModel.requestLatestPlaylist(WsClient.KARA_PARODY_LATEST_ID_REQUEST, mPageIndex)
                     }
                 }
             }

@@ -15,7 +15,7 @@ class ParodyViewModel : BaseViewModel() {
     val playListGenreDetail = MutableLiveData<PBPlayList>()
 
     fun requestPlaylistDetail(genreId: Int, page: Int) {
-        requestPlaylistGenreDetail(20005, genreId, page, "genreId")
+        requestPlaylistGenreDetail(WsClient.KARA_PARODY_GENRE_ID_REQUEST, genreId, page, "genreId")
     }
 
     val suggestReplaceSong = MutableLiveData<PBPlayList>()
@@ -25,7 +25,7 @@ class ParodyViewModel : BaseViewModel() {
     /**
      * Callers may override the id, but only the 10013 reply is routed to suggestReplaceSong.
      */
-    fun requestSuggestReplaceSong(idRequest: Int = 20013) {
+    fun requestSuggestReplaceSong(idRequest: Int = WsClient.KARA_PARODY_SUGGEST_ID_REPLACE_REQUEST) {
         val message = PBCommonMessage.newBuilder()
         message.id = idRequest
         val bytes = message.build().toByteArray()
@@ -34,7 +34,7 @@ class ParodyViewModel : BaseViewModel() {
 
     fun requestSearchParody(searchKey: String) {
         val message = PBCommonMessage.newBuilder()
-        message.id = 20014
+        message.id = WsClient.KARA_PARODY_SEARCH_REQUEST
         message.putParams("keyword", createStringPBValue(searchKey))
         val bytes = message.build().toByteArray()
         WsClient.sendMessage(bytes.toByteString())
@@ -54,7 +54,7 @@ class ParodyViewModel : BaseViewModel() {
     fun uploadFile(fileUpload: PBFileUpload) {
 
         val message = PBCommonMessage.newBuilder()
-        message.id = 20010
+        message.id = WsClient.KARA_UPLOAD_PARODY_ID_REQUEST
         // The whole upload message is serialized into the data bytes of the common envelope.
         message.dataBytes = fileUpload.toByteString()
 
@@ -73,23 +73,23 @@ class ParodyViewModel : BaseViewModel() {
     override fun onBytesMessage(msg: WsCommonMessage) {
         super.onBytesMessage(msg)
         when (msg.id) {
-            10005 -> {
+            WsClient.KARA_PARODY_GENRE_ID_RESPONSE -> {
                 // parseFrom throws on malformed bytes. postValue allows delivery from a non-main
                 // thread.
                 val data = PBPlayList.parseFrom(msg.data)
                 playListGenreDetail.postValue(data)
             }
 
-            10013 -> {
+            WsClient.KARA_PARODY_SUGGEST_ID_REPLACE_RESPONSE -> {
                 val data = PBPlayList.parseFrom(msg.data)
                 suggestReplaceSong.postValue(data)
             }
 
-            10010 -> {
+            WsClient.KARA_UPLOAD_PARODY_ID_RESPONSE -> {
                 uploadFileSuccess.postValue(true)
             }
 
-            10014 -> {
+            WsClient.KARA_PARODY_SEARCH_RESPONSE -> {
                 val data = PBPlayList.parseFrom(msg.data)
                 searchParodyData.postValue(data)
             }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import proto.mykara.Mykara.PBPlayList
 import proto.mykara.Mykara.PBSong
 import vn.seldador.vtkara.R
+import vn.seldador.vtkara.data.network.WsClient
 import vn.seldador.vtkara.databinding.FragmentProfileRecordingTabBinding
 import vn.seldador.vtkara.ui.activity.login.User
 import vn.seldador.vtkara.ui.details.DetailsActivity
@@ -152,7 +153,7 @@ class ProfileRecordingTabFragment : Fragment(R.layout.fragment_profile_recording
                 // Keeps the scroll-driven paging in step with the page the adapter asked for, so
                 // the next scroll request continues from page + 1.
                 pageIndex = page
-                mProfileViewModel.requestSongByUser(if (isKaraoke) 20015 else 20016, userId, page)
+                mProfileViewModel.requestSongByUser(if (isKaraoke) WsClient.KARA_KARAOKE_BY_USER_ID_REQUEST else WsClient.KARA_PARODY_BY_USER_ID_REQUEST, userId, page)
             }
 
             override fun onRecordingOption(pbSong: PBSong) {
@@ -231,10 +232,10 @@ class ProfileRecordingTabFragment : Fragment(R.layout.fragment_profile_recording
         mBinding.tvEmptyRecordDescription.isVisible = userId == User.dbId
         Log.d(TAG, "requestInitData: isKaraoke=$isKaraoke, userId=$userId, pageIndex=$pageIndex")
         if (isKaraoke) {
-            mProfileViewModel.requestSongByUser(20015, userId, pageIndex)
+            mProfileViewModel.requestSongByUser(WsClient.KARA_KARAOKE_BY_USER_ID_REQUEST, userId, pageIndex)
             mProfileViewModel.requestWaitDuetOfUser(userId, pageIndex)
         } else {
-            mProfileViewModel.requestSongByUser(20016, userId, pageIndex)
+            mProfileViewModel.requestSongByUser(WsClient.KARA_PARODY_BY_USER_ID_REQUEST, userId, pageIndex)
         }
     }
 
@@ -249,9 +250,9 @@ class ProfileRecordingTabFragment : Fragment(R.layout.fragment_profile_recording
             "requestMoreData: isKaraoke=$isKaraoke, userId=$userId, pageIndex=$pageIndex"
         )
         if (isKaraoke) {
-            mProfileViewModel.requestSongByUser(20015, userId, pageIndex)
+            mProfileViewModel.requestSongByUser(WsClient.KARA_KARAOKE_BY_USER_ID_REQUEST, userId, pageIndex)
         } else {
-            mProfileViewModel.requestSongByUser(20016, userId, pageIndex)
+            mProfileViewModel.requestSongByUser(WsClient.KARA_PARODY_BY_USER_ID_REQUEST, userId, pageIndex)
         }
     }
 

@@ -31,7 +31,7 @@ class ProfileViewModel : BaseViewModel() {
         // Sends message 20045 with a "keyword" parameter. Nothing is returned here; results only
         // arrive through onBytesMessage.
         val message = PBCommonMessage.newBuilder()
-            .setId(20045)
+            .setId(WsClient.KARA_SEARCH_PEOPLE_ID_REQUEST)
             .putParams("keyword", createStringPBValue(keyWord))
             .build()
         WsClient.sendMessage(message.toByteArray().toByteString())
@@ -49,7 +49,7 @@ class ProfileViewModel : BaseViewModel() {
 
     fun requestProfileUser(userId: Int) {
         val message = PBCommonMessage.newBuilder()
-            .setId(20056)
+            .setId(WsClient.KARA_PROFILE_USER_ID_REQUEST)
             .putParams("userid", createIntPBValue(userId))
             .build()
         WsClient.sendMessage(message.toByteArray().toByteString())
@@ -66,23 +66,23 @@ class ProfileViewModel : BaseViewModel() {
     override fun onBytesMessage(msg: WsCommonMessage) {
         super.onBytesMessage(msg)
         when (msg.id) {
-            10015 -> {
+            WsClient.KARA_KARAOKE_BY_USER_ID_RESPONSE -> {
                 val result1 = PBPlayList.parseFrom(msg.data)
                 playListByUserKaraoke.postValue(result1)
             }
-            10016 -> {
+            WsClient.KARA_PARODY_BY_USER_ID_RESPONSE -> {
                 val result2 = PBPlayList.parseFrom(msg.data)
                 playListByUserParody.postValue(result2)
             }
-            10045 -> {
+            WsClient.KARA_SEARCH_PEOPLE_ID_REPONSE -> {
                 val result = PBSearchResult.parseFrom(msg.data)
                 resultSearchUserFollow.postValue(result)
             }
-            10056 -> {
+            WsClient.KARA_PROFILE_USER_ID_RESPONSE -> {
                 val result = PBUser.parseFrom(msg.data)
                 profileUser.postValue(result)
             }
-            10043 -> {
+            WsClient.KARA_PROFILE_UPDATE_PROFILE_RESPONSE -> {
                 val result = PBUser.parseFrom(msg.data)
                 profileUserUpdate.postValue(result)
             }

@@ -563,10 +563,10 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
             // id at the builder default.
             when (mParams.recordType) {
                 0 -> {
-                    commonMessage.id = 20028
+                    commonMessage.id = WsClient.KARA_UPLOAD_ID_REQUEST
                 }
                 1, 2 -> {
-                    commonMessage.id = 20029
+                    commonMessage.id = WsClient.KARA_UPLOAD_DUET_REQUEST
                 }
             }
             commonMessage.dataBytes = pbFileUpload.build().toByteString()

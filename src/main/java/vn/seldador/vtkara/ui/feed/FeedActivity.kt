@@ -21,6 +21,7 @@ import vn.seldador.vtkara.databinding.ActivityFeedBinding
 import vn.seldador.vtkara.ui.activity.login.GenreList
 import vn.seldador.vtkara.ui.base.BaseActivity
 import vn.seldador.vtkara.ui.feed.fragment.FeedContainerFragment
+import vn.seldador.vtkara.ui.feed.fragment.FeedContainerTabFragment
 import vn.seldador.vtkara.ui.karaoke.KaraokeActivity
 import vn.seldador.vtkara.ui.parody.ParodyActivity
 import vn.seldador.vtkara.ui.profile.ProfileUserFragment
@@ -110,19 +111,19 @@ class FeedActivity : BaseActivity<ActivityFeedBinding>() {
      * Any other type or param value requests nothing.
      */
     fun requestFeedData(type : Int, page : Int, typeCustomParam: Int) {
-        if(type == 1) {
+        if(type == FeedContainerTabFragment.TYPE_FOLLOWING) {
             feedViewModel.requestFeedPlayList(WsClient.KARA_FEED_FOLLOW_ID_REQUEST, page)
-        } else if(type == 2) {
+        } else if(type == FeedContainerTabFragment.TYPE_FOR_YOU) {
             feedViewModel.requestFeedPlayList(WsClient.KARA_FEED_FOR_U_ID_REQUEST, page)
         }
-        else if(type == 3) {
+        else if(type == FeedContainerTabFragment.TYPE_TOP_HOT) {
             feedViewModel.requestFeedPlayList(WsClient.KARA_FEED_TOP_HOT_ID_REQUEST, page)
-        } else if(type == 4) {
+        } else if(type == FeedContainerTabFragment.TYPE_CUSTOM) {
             // typeCustomParam == 1 -> SOLO
             // typeCustomParam == 2 -> DUET
-            if(typeCustomParam == 1) {
+            if(typeCustomParam == FeedContainerTabFragment.TYPE_PARAM_CUSTOM_SOLO_LATEST) {
                 feedViewModel.requestSoloLatestPlaylist(WsClient.KARA_SOLO_LATEST_ID_REQUEST, page)
-            } else if(typeCustomParam == 2) {
+            } else if(typeCustomParam == FeedContainerTabFragment.TYPE_PARAM_CUSTOM_DUET_LATEST) {
                 feedViewModel.requestDuetLatestPlaylist(WsClient.KARA_DUET_LASTED_ID_REQUEST, page)
             }
         }

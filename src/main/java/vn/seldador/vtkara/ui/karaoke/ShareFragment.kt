@@ -122,8 +122,8 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
         // Any recordType other than 0 or 1 gets the "#Songca" tag.
         mBinding.tclShare.addTag(
             when (mParams.recordType) {
-                0 -> "#Đơnca"
-                1 -> "#Chờsongca"
+                RecordParams.RECORD_TYPE_SOLO -> "#Đơnca"
+                RecordParams.RECORD_TYPE_CREATE_DUET -> "#Chờsongca"
                 else -> "#Songca"
             }
         )
@@ -159,7 +159,7 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
 
         mBinding.ivCover.setOnSingleClickListener {
             // With recordType 2 the cover cannot be changed.
-            if (mParams.recordType == 2) {
+            if (mParams.recordType == RecordParams.RECORD_TYPE_DUET) {
                 return@setOnSingleClickListener
             }
             openImagePicker()
@@ -392,15 +392,15 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
     private fun scalePreserveRatio(imageToScale: Bitmap): Bitmap {
         val heightBitmap = imageToScale.height
         val widthBitmap = imageToScale.width
-        val scFactor = 360f / widthBitmap.toFloat()
-        val scFactor1 = 640f / heightBitmap.toFloat()
-        var width = Math.floor((widthBitmap.toFloat() * scFactor).toDouble()).toInt()
-        var height = Math.floor((heightBitmap.toFloat() * scFactor).toDouble()).toInt()
+        val widthScale = 360f / widthBitmap.toFloat()
+        val heightScale = 640f / heightBitmap.toFloat()
+        var width = Math.floor((widthBitmap.toFloat() * widthScale).toDouble()).toInt()
+        var height = Math.floor((heightBitmap.toFloat() * widthScale).toDouble()).toInt()
         // The width fit overflowed the frame, so the height factor is used instead. That factor
         // always yields a height of 640 and a width of at most 360.
         if (width > 360 || height > 640) {
-            width = Math.floor((widthBitmap.toFloat() * scFactor1).toDouble()).toInt()
-            height = Math.floor((heightBitmap.toFloat() * scFactor1).toDouble()).toInt()
+            width = Math.floor((widthBitmap.toFloat() * heightScale).toDouble()).toInt()
+            height = Math.floor((heightBitmap.toFloat() * heightScale).toDouble()).toInt()
         }
         val scaleVideo =
             Bitmap.createScaledBitmap(imageToScale, width, height, true)
@@ -539,20 +539,20 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
             // goes to mParams.waitingDuetUserId. Any vocalType other than 0, 1 or 2 sets neither
             // id.
             when (mParams.vocalType) {
-                0 -> {
+                RecordParams.VOCAL_TYPE_SOLO -> {
                     pbFileUpload.femaleDbId = -1
                     pbFileUpload.maleDbId = -1
                 }
-                1 -> { // Male
+                RecordParams.VOCAL_TYPE_MALE -> { // Male
                     pbFileUpload.femaleDbId = -1
-                    if (mParams.recordType == 2) {
+                    if (mParams.recordType == RecordParams.RECORD_TYPE_DUET) {
                         pbFileUpload.femaleDbId = mParams.waitingDuetUserId
                     }
                     pbFileUpload.maleDbId = User.dbId
                 }
-                2 -> { // Female
+                RecordParams.VOCAL_TYPE_FEMALE -> { // Female
                     pbFileUpload.maleDbId = -1
-                    if (mParams.recordType == 2) {
+                    if (mParams.recordType == RecordParams.RECORD_TYPE_DUET) {
                         pbFileUpload.maleDbId = mParams.waitingDuetUserId
                     }
                     pbFileUpload.femaleDbId = User.dbId
@@ -562,10 +562,10 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
             // recordType 0 sends id 20028, and 1 or 2 send 20029. Any other recordType leaves the
             // id at the builder default.
             when (mParams.recordType) {
-                0 -> {
+                RecordParams.RECORD_TYPE_SOLO -> {
                     commonMessage.id = WsClient.KARA_UPLOAD_ID_REQUEST
                 }
-                1, 2 -> {
+                RecordParams.RECORD_TYPE_CREATE_DUET, RecordParams.RECORD_TYPE_DUET -> {
                     commonMessage.id = WsClient.KARA_UPLOAD_DUET_REQUEST
                 }
             }

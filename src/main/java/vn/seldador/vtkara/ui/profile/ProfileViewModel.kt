@@ -67,12 +67,12 @@ class ProfileViewModel : BaseViewModel() {
         super.onBytesMessage(msg)
         when (msg.id) {
             WsClient.KARA_KARAOKE_BY_USER_ID_RESPONSE -> {
-                val result1 = PBPlayList.parseFrom(msg.data)
-                playListByUserKaraoke.postValue(result1)
+                val karaokePlayList = PBPlayList.parseFrom(msg.data)
+                playListByUserKaraoke.postValue(karaokePlayList)
             }
             WsClient.KARA_PARODY_BY_USER_ID_RESPONSE -> {
-                val result2 = PBPlayList.parseFrom(msg.data)
-                playListByUserParody.postValue(result2)
+                val parodyPlayList = PBPlayList.parseFrom(msg.data)
+                playListByUserParody.postValue(parodyPlayList)
             }
             WsClient.KARA_SEARCH_PEOPLE_ID_REPONSE -> {
                 val result = PBSearchResult.parseFrom(msg.data)

@@ -1,5 +1,6 @@
 package vn.seldador.vtkara
 
+import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ class VTKaraDelegateTest {
         VTKaraDelegate.setProfileInfo("example-token", "", "Renamed")
         s.idleUntil { WsClient.isConnected() && User.isLogin }
         assertEquals("Renamed", User.displayName)
-        assertEquals("Renamed", s.home.getSharedPreferences("VTKaraAndroid", 0).getString("displayName", ""))
+        assertEquals("Renamed", s.home.getSharedPreferences("VTKaraAndroid", Context.MODE_PRIVATE).getString("displayName", ""))
 
         // The lifecycle's connect and setProfileInfo's own may both log in: a late second reply with this name (1 run in
         // ~40) is let land here, before the next change, which it would otherwise undo.

@@ -1,5 +1,6 @@
 package vn.seldador.vtkara.ui.details
 
+import android.content.Context
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -192,7 +193,7 @@ class DetailsScreensTest {
         s.idleUntil { screen.findViewById<TextView>(R.id.tv_not_found).text == screen.getString(R.string.txt_search_not_found, "zzq") }
         screen.findViewById<EditText>(R.id.edt_search).setText("rain")
         s.idleUntil { (screen.list(R.id.rv_songs).adapter?.itemCount ?: 0) == 1 }
-        assertTrue(screen.getSharedPreferences("VTKaraoke", 0).getString("SearchHistories", "")!!.contains("rain"))
+        assertTrue(screen.getSharedPreferences("VTKaraoke", Context.MODE_PRIVATE).getString("SearchHistories", "")!!.contains("rain"))
         s.idle()
         screen.list(R.id.rv_songs).getChildAt(0).tap()
         assertEquals("DETAIL_SONG", app.nextStartedActivity.getStringExtra("type"))

@@ -672,7 +672,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                 gifPath,
                 (KaraLibUtils.getFileDuration(mParam.recordMixAudioPath) / 1000).toInt()
             ) { ok, previewPath ->
-                val sharingCallback = EditVideoFragmentGifSharingCallback(this, progressAnimatorRef)
+                val sharingCallback = EditVideoFragmentSharingCallback(this, progressAnimatorRef)
                 if (ok) {
                     val ffmpegCommand = "-y -i $previewPath -i ${mParam.recordMixAudioPath} " +
                             "-c:v copy " +

@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import proto.mykara.Mykara.PBHomePageData
 import proto.mykara.Mykara.PBPlayList
+import proto.mykara.Mykara.PBUser
 import vn.seldador.vtkara.R
 import vn.seldador.vtkara.StandInSession
 import vn.seldador.vtkara.VTKaraDelegate
@@ -27,6 +29,7 @@ import vn.seldador.vtkara.data.network.WsClient
 import vn.seldador.vtkara.tap
 import vn.seldador.vtkara.ui.activity.login.User
 import vn.seldador.vtkara.ui.feed.FeedActivity
+import vn.seldador.vtkara.ui.fragment.duet.TopCreateDuetFragment
 import vn.seldador.vtkara.ui.karaoke.KaraokeActivity
 
 /** The home screen's jobs, on a screen tall enough to lay out every row of a tab. */
@@ -81,6 +84,16 @@ class HomeScreenTest {
         home.requireView().findViewById<View>(R.id.img_back).tap()
         assertTrue(s.home.isFinishing)
         assertFalse(WsClient.isConnected() || User.isLogin)
+    }
+
+    @Test
+    fun theTopDuetCreatorsPageOpensBeforeTheHomeDataAndWithFewerThanThreeUsers() = StandInSession().use { s ->
+        val model = ViewModelProvider(s.host)[HomeViewModel::class.java]
+        s.host.supportFragmentManager.beginTransaction().add(android.R.id.content, TopCreateDuetFragment()).commitNow()
+        model.homePageData.value = PBHomePageData.newBuilder().addTopNgoiSaoDonCa(PBUser.newBuilder().setUsername("An Vo")).build()
+        val page = TopCreateDuetFragment()
+        s.host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertEquals("An Vo", page.mBinding.tvSingerGoldName.text.toString())
     }
 
     @Test

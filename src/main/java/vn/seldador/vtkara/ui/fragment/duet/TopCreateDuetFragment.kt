@@ -20,7 +20,7 @@ class TopCreateDuetFragment : BaseFragment<FragmentTopCreateDuetBinding>() {
 
     private lateinit var homeViewModel: HomeViewModel
 
-    private lateinit var listUser: List<Mykara.PBUser>
+    private var listUser: List<Mykara.PBUser> = emptyList()
 
     override fun getViewBinding(): FragmentTopCreateDuetBinding {
         return FragmentTopCreateDuetBinding.inflate(layoutInflater)
@@ -52,15 +52,22 @@ class TopCreateDuetFragment : BaseFragment<FragmentTopCreateDuetBinding>() {
     }
 
     /**
-     * Expects at least three users in rank order: index 0 is gold, 1 silver, 2 bronze.
+     * Users in rank order: index 0 is gold, 1 silver, 2 bronze. A slot that the list does not
+     * reach stays empty.
      */
     private fun top3Star(pbUser: List<Mykara.PBUser>) {
-        mBinding.imgAvatarTop1.loadImageUrl(pbUser[0].avatar, ImageViewType.CIRCLE)
-        mBinding.tvSingerGoldName.text = pbUser[0].username
-        mBinding.imgAvatarTop2.loadImageUrl(pbUser[1].avatar, ImageViewType.CIRCLE)
-        mBinding.tvSingerSilverName.text = pbUser[1].username
-        mBinding.imgAvatarTop3.loadImageUrl(pbUser[2].avatar, ImageViewType.CIRCLE)
-        mBinding.tvSingerBronzeName.text = pbUser[2].username
+        pbUser.getOrNull(0)?.let {
+            mBinding.imgAvatarTop1.loadImageUrl(it.avatar, ImageViewType.CIRCLE)
+            mBinding.tvSingerGoldName.text = it.username
+        }
+        pbUser.getOrNull(1)?.let {
+            mBinding.imgAvatarTop2.loadImageUrl(it.avatar, ImageViewType.CIRCLE)
+            mBinding.tvSingerSilverName.text = it.username
+        }
+        pbUser.getOrNull(2)?.let {
+            mBinding.imgAvatarTop3.loadImageUrl(it.avatar, ImageViewType.CIRCLE)
+            mBinding.tvSingerBronzeName.text = it.username
+        }
     }
 
     override fun addEvent() {

@@ -188,11 +188,6 @@ class ProfileSavedFragment : BaseFragment<FragmentProfileSavedBinding>() {
                         song,
                         "DETAIL_SONG"
                     )
-                    mProfileViewModel.responseState.observe(viewLifecycleOwner) {
-                        if (!it) {
-                            mSongAdapter.removeItem(song)
-                        }
-                    }
                 }
 
                 override fun onSing(song: Mykara.PBSong) {

@@ -108,12 +108,20 @@ class ProfileUserFragmentTest {
         s.idle()
         assertTrue(menu.childFragmentManager.fragments.any { it is NotifyDialog })
 
+        val save = ProfileViewModel()
+        save.saveRecording(2)
+        s.idleUntil { save.responseState.value == true }
         menu.mBinding.clSavedRecording.tap()
         val saved = s.next<DetailsActivity>().shown<ProfileSaveContainerFragment>()
         saved.requireView().findViewById<ViewPager2>(R.id.vp_save_profile).setCurrentItem(2, false)
         s.idle()
         val songs = { list(saved.childFragmentManager.findFragmentByTag("f2")) }
-        item(s, songs, 1).findViewById<android.view.View>(R.id.bt_unsave).tap()
-        s.idleUntil { (songs()!!.adapter as SongAdapter).itemCount == 0 }
+        item(s, songs, 2).findViewById<android.view.View>(R.id.bt_unsave).tap()
+        s.idleUntil { (songs()!!.adapter as SongAdapter).itemCount == 1 }
+        // the song left is only opened, not unsaved
+        item(s, songs, 1).tap()
+        assertEquals(DetailsActivity::class.java.name, started.nextStartedActivity.component?.className)
+        s.idle()
+        assertEquals(1, songs()!!.adapter!!.itemCount)
     }
 }

@@ -26,6 +26,7 @@ class MediaCodecAACEncoder(val sampleRate: Int,
     private var mEndEncoding: Boolean = false
     private lateinit var mEncoder: MediaCodec
     private var mCurrentPresentationUs: Long = 0
+    private var mQueuedBytes: Long = 0
 
     private var mCodecHandlerThread = HandlerThread("MediaCodecAACEncoder")
     private lateinit var mHandler: Handler
@@ -86,9 +87,10 @@ class MediaCodecAACEncoder(val sampleRate: Int,
         val audionData = mListener?.getAudioFrameData(inputBuffer.capacity(), channels)
         if (audionData != null) {
             inputBuffer.put(audionData)
-            // Input is always queued with presentation time 0, so output timestamps are derived
-            // below.
-            mEncoder.queueInputBuffer(index, 0, audionData.size, 0, 0)
+            // Input is 16-bit PCM, so its time is the bytes queued before it over the byte rate.
+            // Example: at 44100 Hz in stereo, 176400 bytes before it give 1 s.
+            mEncoder.queueInputBuffer(index, 0, audionData.size, mQueuedBytes * 1000000 / (2 * channels * sampleRate), 0)
+            mQueuedBytes += audionData.size
         }
         else {
             Log.d(TAG, "onInputBufferAvailable: end encoding")
@@ -106,13 +108,7 @@ class MediaCodecAACEncoder(val sampleRate: Int,
                 // 200 ms after the last output buffer.
                 mHandler.removeCallbacksAndMessages(null)
                 val bytes = byteArrayFromByteBuffer(outputBuffer)
-                if (info.presentationTimeUs == 0L) {
-                    // The time advances by a size-based step. For example, 320 bytes gives 320 /
-                    // 16 * 1000 = 20000 us.
-                    mCurrentPresentationUs += (bytes.size / 16) * 1000
-                } else {
-                    mCurrentPresentationUs = info.presentationTimeUs
-                }
+                mCurrentPresentationUs = info.presentationTimeUs
                 mListener?.onAudioFrameEncoded(bytes, bytes.size, mCurrentPresentationUs)
                 if (mEndEncoding) {
                     mHandler.postDelayed({

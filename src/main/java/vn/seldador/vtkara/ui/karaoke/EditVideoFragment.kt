@@ -140,6 +140,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
 
     override fun onBackPressPerform() {
         super.onBackPressPerform()
+        stop()
         if (activity is KaraokeActivity) {
             (activity as KaraokeActivity).startEditAudioFragment(mParam)
         }
@@ -375,8 +376,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                 }
 
                 override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
-                    // A denial asks again, with no limit, until the permissions are granted.
-                    openImagePicker()
+                    // A denial opens no picker; the next tap asks again.
                 }
             })
             .setPermissions(
@@ -445,8 +445,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                 }
 
                 override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
-                    // A denial asks again, with no limit, until the permissions are granted.
-                    requestRecordNewView()
+                    // A denial stays on this screen; the next tap asks again.
                 }
             })
             .setPermissions(*permissionsList.toTypedArray())
@@ -486,7 +485,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
     fun showGifBackground(url: String) {
         currentVideoType = VIDEO_TYPE_GIF
         mBinding.playerView.show()
-        if (::playerGif.isInitialized && playerGif.isPlaying) {
+        if (::playerGif.isInitialized) {
             playerGif.stop()
             playerGif.release()
         }
@@ -508,7 +507,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                 override fun onPlaybackStateChanged(state: Int) {
                     super.onPlaybackStateChanged(state)
                     if (state == Player.STATE_READY) {
-                        // gifDuration comes from this listener and is read by makeVideoWithGif.
+                        // gifDuration comes from this listener.
                         gifDuration = playerGif.duration
                     }
                 }
@@ -535,12 +534,13 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
         }
         mPlayer.stop()
         mPlayer.release()
+        if (::playerGif.isInitialized) playerGif.release()
     }
 
     private fun onSharing() {
         // From here on handlerBackPress returns 0 without pausing.
         isExporting = true
-        // stop() releases mPlayer, so it cannot be played again after this point.
+        // stop() releases mPlayer and the GIF player, so neither plays again after this point.
         stop()
         mParam.finalFilePath = KaraPaths.genFinalPath(requireContext(), mParam.songName)
         val isDuetAudio = isDuet && !mParam.isVideo
@@ -549,7 +549,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
         if (currentVideoType == VIDEO_TYPE_IMAGE || isDuetAudio) {
             mExportDialog = ProgressDialog.newInstance()
             mExportDialog?.show(childFragmentManager, "")
-            val pattern: Pattern = Pattern.compile("time=([\\d\\w:]+)")
+            val pattern: Pattern = Pattern.compile("time=(\\d+:\\d+:\\d+)")
             val totalDuration: Long = TimeUnit.MILLISECONDS.toSeconds(mBinding.progress.max.toLong())
             // These holders are shared by the log callback, EditVideoFragmentSharingAnimation and
             // EditVideoFragmentSharingCallback, so the last percentage and the running animator
@@ -559,7 +559,7 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             FFmpegConfig.enableLogCallback {
                 if (it.text.contains("speed")) {
                     val matcher: Matcher = pattern.matcher(it.text)
-                    matcher.find()
+                    if (!matcher.find()) return@enableLogCallback
                     val progress = matcher.group(1) ?: return@enableLogCallback
                     val sections: List<String> = progress.split(":")
                     val timeSeconds: Long = TimeUnit.HOURS.toSeconds(sections[0].toLong()) +
@@ -568,7 +568,8 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                     // The percentage is elapsed seconds over total seconds, with whole-number
                     // division. Example: a log line carrying "time=00:01:30.50" gives the group
                     // "00:01:30", so 90 s, and for a 180 000 ms bar, 100 * 90 / 180 gives 50. The
-                    // decimal part is dropped because "." is outside the character class.
+                    // decimal part is dropped because the group ends before ".". A line without
+                    // such a time, such as "time=N/A", is skipped.
                     val percent = (100 * timeSeconds / totalDuration).toInt()
                     mainScope.launch {
                         EditVideoFragmentSharingAnimation(
@@ -641,14 +642,14 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             playerGif.release()
             mExportDialog = ProgressDialog.newInstance()
             mExportDialog?.show(childFragmentManager, "")
-            val pattern: Pattern = Pattern.compile("time=([\\d\\w:]+)")
+            val pattern: Pattern = Pattern.compile("time=(\\d+:\\d+:\\d+)")
             val totalDuration: Long = TimeUnit.MILLISECONDS.toSeconds(mBinding.progress.max.toLong())
             val currentPercent = Ref.IntRef()
             val progressAnimatorRef = Ref.ObjectRef<ValueAnimator?>()
             FFmpegConfig.enableLogCallback {
                 if (it.text.contains("speed")) {
                     val matcher: Matcher = pattern.matcher(it.text)
-                    matcher.find()
+                    if (!matcher.find()) return@enableLogCallback
                     val progress = matcher.group(1) ?: return@enableLogCallback
                     val sections: List<String> = progress.split(":")
                     val timeSeconds: Long = TimeUnit.HOURS.toSeconds(sections[0].toLong()) +
@@ -681,6 +682,11 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
                             "-shortest ${mParam.finalFilePath}"
 
                     FFmpeg.executeAsync(ffmpegCommand, sharingCallback)
+                } else {
+                    // The export stops and back works again.
+                    mExportDialog?.dismiss()
+                    mExportDialog = null
+                    isExporting = false
                 }
             }
         }
@@ -789,10 +795,10 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
     ) {
         val preVideoPath =
             Utils.genTempFilePath(requireContext(), mParam.songName, ".mp4")
-        // The loop count is audio seconds over whole GIF seconds. Example: 200 s of audio and a
-        // 4000 ms GIF give "-stream_loop 50". gifDuration is only set once a GIF player reports
-        // STATE_READY, and it stays 0 until then.
-        val preview = "-stream_loop ${expectedDuration / (gifDuration / 1000)} -i $gifPath -c copy $preVideoPath"
+        // The GIF loops without end and is cut one second past the whole audio seconds, so it
+        // lasts at least as long as the audio, whatever the GIF's own length. Example: 200 s of
+        // audio give "-t 201".
+        val preview = "-stream_loop -1 -i $gifPath -t ${expectedDuration + 1} -c copy $preVideoPath"
         FFmpeg.executeAsync(
             preview,
             EditVideoFragmentGifVideoCallback(

@@ -119,8 +119,7 @@ class EditVideoImageFragment : BaseFragment<FragmentKaraEditVideoImageBinding>()
                 }
 
                 override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
-                    // On denial the whole permission check starts again.
-                    openImagePicker()
+                    // A denial opens no picker; the next tap asks again.
                 }
             })
             .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)

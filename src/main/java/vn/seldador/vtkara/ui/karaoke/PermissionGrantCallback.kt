@@ -12,7 +12,6 @@ class PermissionGrantCallback(
     }
 
     override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
-        // On denial, asks again with the same callback, so prompts can repeat.
-        fragment.permissionCheck(callback)
+        // A denial offers no mode; back leaves the screen.
     }
 }

@@ -343,7 +343,7 @@ class ShareFragment : BaseKaraFragment(R.layout.fragment_kara_share) {
                 }
 
                 override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
-                    openImagePicker()
+                    // A denial keeps the cover as it is; the next tap on it asks again.
                 }
 
             })

@@ -253,9 +253,9 @@ class ParodyRecordFragment : BaseParodyFragment(R.layout.fragment_parody_record)
                 }
 
                 override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
-                    // Denial starts the check again, so init only runs once both camera and audio
-                    // are granted.
-                    permissionCheck(callback)
+                    // init only runs once both camera and audio are granted; a denial leaves the
+                    // screen.
+                    onBackPressExit()
                 }
             })
             .setPermissions(*permissions.toTypedArray())

@@ -8,6 +8,7 @@ import android.media.AudioManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -17,6 +18,8 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,12 +40,15 @@ import vn.seldador.vtkara.ui.fragment.duet.InviteOtherSingDuetDialog
 import vn.seldador.vtkara.ui.karaoke.adapter.AdapterType
 import vn.seldador.vtkara.ui.karaoke.data.RecordParams
 import vn.seldador.vtkara.ui.karaoke.dialog.ChangeEffectDialog
+import vn.seldador.vtkara.ui.parody.ParodyActivityTest
+import vn.seldador.vtkara.util.Utils
+import vn.seldador.vtkara.util.permission.TedPermissionActivity
 import vn.seldador.vtkaralib.utils.ffmpeg.FFmpeg
 import vn.seldador.vtkaralib.utils.ffmpeg.FFprobe
 
 /** The karaoke jobs as the user does them, from the recorder to the upload, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [KaraokeJobsTest.DeviceAudio::class])
+@Config(shadows = [KaraokeJobsTest.DeviceAudio::class, ParodyActivityTest.FFprobeMetadataRetriever::class])
 class KaraokeJobsTest {
 
     /** A device's audio output properties, which the microphone's processor reads (Robolectric has none). */
@@ -173,9 +179,13 @@ class KaraokeJobsTest {
         edit.click(R.id.bt_rhythm_sub) // -400 ms: the vocal starts 0.4 s in
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) // the player restarts with it
         edit.click(R.id.bt_next)
-        val shifted = FFprobe.getMediaInformation(params(s.await<EditVideoFragment>(a)).recordMixAudioPath)!!.duration!!
+        val video = s.await<EditVideoFragment>(a)
+        val shifted = FFprobe.getMediaInformation(params(video).recordMixAudioPath)!!.duration!!
+        s.chooseGif(video, 0) // a GIF behind the picture stops with the editor
+        s.idleUntil { video.gifDuration > 0 }
         a.onBackPressedDispatcher.onBackPressed()
         val back = s.await<EditAudioFragment>(a)
+        assertFalse(video.playerGif.isPlaying)
         assertEquals(a.getString(R.string.kara_record_rhythm, 0), back.mBinding.tvRhythm.text.toString())
         back.click(R.id.bt_next)
         val plain = FFprobe.getMediaInformation(params(s.await<EditVideoFragment>(a)).recordMixAudioPath)!!.duration!!
@@ -199,21 +209,90 @@ class KaraokeJobsTest {
         assertEquals(params(video).finalFilePath, params(s.await<ShareFragment>(a)).finalFilePath)
     }
 
+    /** Taps the GIF at [position] in the editor's GIF tab. */
+    private fun StandInSession.chooseGif(video: EditVideoFragment, position: Int) {
+        video.requireView().findViewById<TabLayout>(R.id.tl_option).getTabAt(0)!!.view.tap()
+        idle()
+        val gifs = video.childFragmentManager.fragments.filterIsInstance<EditVideoImageFragment>()
+            .first { it.requireArguments().getInt("type") == AdapterType.TYPE_GIF.ordinal }.requireView().findViewById<RecyclerView>(R.id.rv_root)
+        val picture = { gifs.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<ImageView>(R.id.iv_bg) }
+        idleUntil { picture()?.drawable != null }
+        picture()!!.tap()
+    }
+
+    /** Where the editor keeps the GIF of that name once it is downloaded. */
+    private fun cachedGif(name: String) = File(Utils.genTempGifFilePath(app, "temp_file_$name.gif", true))
+
     @Test
     fun chooseAGifAndRenderItIntoTheFinalVideo() = StandInSession().use { s ->
         val a = s.open(solo())
         val video = s.mix(a)
-        video.requireView().findViewById<TabLayout>(R.id.tl_option).getTabAt(0)!!.view.tap()
-        s.idle()
-        val gifs = video.childFragmentManager.fragments.filterIsInstance<EditVideoImageFragment>()
-            .first { it.requireArguments().getInt("type") == AdapterType.TYPE_GIF.ordinal }.requireView().findViewById<RecyclerView>(R.id.rv_root)
-        s.idleUntil { gifs.findViewHolderForAdapterPosition(0) != null }
-        gifs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_bg).tap()
+        s.chooseGif(video, 0)
         s.idleUntil { video.gifDuration > 0 }
+        // then a GIF of half a second, as the device already holds it: it loops for the whole song
+        assertEquals(0, FFmpeg.execute("-y -f lavfi -i testsrc=size=160x160:rate=10:duration=0.5 -c:v libx264 -pix_fmt yuv420p -f mp4 ${cachedGif("stars").path}"))
+        s.chooseGif(video, 1)
+        s.idleUntil { video.gifDuration in 1..999 }
         video.click(R.id.bt_next)
         // the GIF clip's own picture (160 px wide H.264), not a still of the export size
-        val picture = FFprobe.getMediaInformation(params(s.await<ShareFragment>(a)).finalFilePath)!!.streams.first().jsonObject
+        val final = FFprobe.getMediaInformation(params(s.await<ShareFragment>(a)).finalFilePath)!!
+        val picture = final.streams.first().jsonObject
         assertEquals("h264 160", picture.optString("codec_name") + " " + picture.optInt("width"))
+        assertEquals(2000.0, final.duration!!, 300.0)
+    }
+
+    @Test
+    fun aGifThatCannotBeLoopedEndsTheExportAndBackReturnsToTheAudioEditor() = StandInSession().use { s ->
+        val a = s.open(solo())
+        val video = s.mix(a)
+        cachedGif("hearts").writeBytes(ByteArray(0)) // a download that broke off
+        s.chooseGif(video, 0)
+        s.idle()
+        video.click(R.id.bt_next)
+        s.idleUntil { video.mExportDialog == null }
+        a.onBackPressedDispatcher.onBackPressed()
+        assertTrue(s.await<EditAudioFragment>(a).isResumed)
+    }
+
+    /** The permission request that the last tap opened is denied; no other request follows it. */
+    private fun StandInSession.denyTheRequest() {
+        idle()
+        val ask = next<TedPermissionActivity>()
+        shadowOf(app).nextStartedActivity // the system's own dialog, which the user answers
+        ask.onRequestPermissionsResult(0, arrayOf(), intArrayOf())
+        idle()
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aDeniedCameraOrPicturePermissionIsNotAskedAgainUntilTheNextTap() = StandInSession().use { s ->
+        val denied = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app).denyPermissions(*denied)
+        s.open(solo()) // the recorder asks at its start
+        s.denyTheRequest()
+        grant()
+        val a = s.open(solo())
+        val video = s.mix(a)
+        shadowOf(app).denyPermissions(*denied)
+        val tabs = video.requireView().findViewById<TabLayout>(R.id.tl_option)
+        tabs.getTabAt(1)!!.view.tap()
+        s.idle()
+        val pictures = video.childFragmentManager.fragments.filterIsInstance<EditVideoImageFragment>()
+            .first { it.requireArguments().getInt("type") == AdapterType.TYPE_IMG.ordinal }.requireView().findViewById<RecyclerView>(R.id.rv_root)
+        s.idleUntil { pictures.findViewHolderForAdapterPosition(0) != null }
+        pictures.findViewHolderForAdapterPosition(0)!!.itemView.tap() // a picture of the user's own
+        s.denyTheRequest()
+        tabs.getTabAt(2)!!.view.tap()
+        s.idle()
+        video.childFragmentManager.fragments.filterIsInstance<EditVideoMvFragment>().first().click(R.id.cl_new_video)
+        s.denyTheRequest()
+        grant()
+        video.click(R.id.bt_next)
+        val share = s.await<ShareFragment>(a)
+        shadowOf(app).denyPermissions(*denied)
+        s.idleUntil { share.requireView().findViewById<ImageView>(R.id.iv_cover).drawable != null }
+        share.click(R.id.iv_cover)
+        s.denyTheRequest()
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,7 @@ import vn.seldador.vtkara.tap
 import vn.seldador.vtkara.ui.activity.login.GenreList
 import vn.seldador.vtkara.ui.details.DetailsActivity
 import vn.seldador.vtkara.ui.profile.ProfileViewModel
+import vn.seldador.vtkara.util.permission.TedPermissionActivity
 import vn.seldador.vtkaralib.utils.ffmpeg.FFprobe
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,9 +58,9 @@ class ParodyActivityTest {
     }
 
     /** Opens the parody screen as the program does: a parody genre's list, then Sing on its beat (Coffee Morning). */
-    private fun StandInSession.openParody(): ParodyRecordFragment {
+    private fun StandInSession.openParody(granted: Boolean = true): ParodyRecordFragment {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         DetailsActivity.newInstance(home, 1, "PARODY_GENRE", GenreList.pbGenreListParody, "GENRE", 0)
         val list = next<DetailsActivity>().findViewById<RecyclerView>(R.id.rv_content)
         idleUntil { list.getChildAt(0) != null }
@@ -66,7 +68,7 @@ class ParodyActivityTest {
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         mActivity = next()
         val record = screen() as ParodyRecordFragment
-        idleUntil { record.view?.findViewById<TextView>(R.id.tv_title)?.text == "Coffee Morning" }
+        if (granted) idleUntil { record.view?.findViewById<TextView>(R.id.tv_title)?.text == "Coffee Morning" }
         return record
     }
 
@@ -81,6 +83,19 @@ class ParodyActivityTest {
         if (action == MotionEvent.ACTION_DOWN) view.tap()
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 5f, 0))
         idle()
+    }
+
+    @Test
+    fun aDeniedCameraLeavesTheRecorderWithoutAskingAgain() = StandInSession().use { s ->
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        s.openParody(granted = false)
+        s.idleUntil { started.peekNextStartedActivity() != null }
+        val ask = s.next<TedPermissionActivity>()
+        started.nextStartedActivity // the system's own dialog, which the user answers
+        ask.onRequestPermissionsResult(0, arrayOf(), intArrayOf())
+        s.idle()
+        assertTrue(mActivity.isFinishing)
+        assertNull(started.peekNextStartedActivity())
     }
 
     @Test

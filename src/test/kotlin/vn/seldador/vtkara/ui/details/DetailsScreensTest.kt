@@ -249,10 +249,12 @@ class DetailsScreensTest {
         s.idleUntil { (sheet.view?.findViewById<RecyclerView>(R.id.rv_option)?.childCount ?: 0) == 4 }
         sheet.requireView().findViewById<RecyclerView>(R.id.rv_option).getChildAt(3).tap()
         val files = MediaStore.Files.getContentUri("external")
+        val video = URL("${s.server.base}/media/video/105.mp4").readBytes()
         fun saved() = feed.requireContext().contentResolver.query(files, arrayOf("relative_path", "_data"), null, null, null)!!
-            .use { if (it.moveToFirst()) it.getString(0) to File(it.getString(1)).readBytes() else null }
-        s.idleUntil { saved() != null }
+            .use { if (it.moveToFirst()) it.getString(0) to File(it.getString(1)) else null }
+        // the row comes first, then its bytes
+        s.idleUntil { saved()?.second?.length() == video.size.toLong() }
         assertEquals("Movies/VTKaraoke/", saved()!!.first)
-        assertArrayEquals(URL("${s.server.base}/media/video/105.mp4").readBytes(), saved()!!.second)
+        assertArrayEquals(video, saved()!!.second.readBytes())
     }
 }

@@ -635,11 +635,9 @@ class EditVideoFragment : BaseKaraFragment(R.layout.fragment_kara_edit_video) {
             }
             startSharingFragment()
         } else if (currentVideoType == VIDEO_TYPE_GIF) {
-            // A still of ivBackground is also recorded for the GIF export. playerGif is released
-            // here, so showGifBackground must run again before it is used.
+            // A still of ivBackground is also recorded for the GIF export. stop() above released
+            // playerGif, so showGifBackground must run again before it is used.
             mParam.staticImageFilePath = saveCurrentImageToSdCard()
-            playerGif.stop()
-            playerGif.release()
             mExportDialog = ProgressDialog.newInstance()
             mExportDialog?.show(childFragmentManager, "")
             val pattern: Pattern = Pattern.compile("time=(\\d+:\\d+:\\d+)")

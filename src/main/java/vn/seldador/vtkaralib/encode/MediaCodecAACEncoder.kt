@@ -25,7 +25,6 @@ class MediaCodecAACEncoder(val sampleRate: Int,
 
     private var mEndEncoding: Boolean = false
     private lateinit var mEncoder: MediaCodec
-    private var mCurrentPresentationUs: Long = 0
     private var mQueuedBytes: Long = 0
 
     private var mCodecHandlerThread = HandlerThread("MediaCodecAACEncoder")
@@ -108,8 +107,7 @@ class MediaCodecAACEncoder(val sampleRate: Int,
                 // 200 ms after the last output buffer.
                 mHandler.removeCallbacksAndMessages(null)
                 val bytes = byteArrayFromByteBuffer(outputBuffer)
-                mCurrentPresentationUs = info.presentationTimeUs
-                mListener?.onAudioFrameEncoded(bytes, bytes.size, mCurrentPresentationUs)
+                mListener?.onAudioFrameEncoded(bytes, bytes.size, info.presentationTimeUs)
                 if (mEndEncoding) {
                     mHandler.postDelayed({
                         // An empty array with size -1000 tells the listener that encoding
